@@ -37,6 +37,7 @@ import com.dralerex.settings.FrmKoralSettings;
 import com.dralerex.settings.KoralSettings;
 import com.dralerex.wallet.FrmWallet;
 import com.dralerex.wallet.FrmWalletSettings;
+import com.dralerex.wallet.WalletSettings;
 import com.inceptium.bridge.INBridge;
 import com.inceptium.bridge.srvrequest.INServerRequest;
 import com.inceptium.bridge.srvrequest.INServerRequestType;
@@ -89,8 +90,8 @@ public class DraleRex extends AppEterea {
 	@Override
 	public void createVirtualRecord(INWebSession webSession) {
 		try {
-			// The base records are built first, then the level definition record and the Koral
-			// settings record.
+			// The base records are built first, then the level definition record, the Koral
+			// settings record and the wallet settings record.
 			super.createVirtualRecord(webSession);
 			// All builds share one try block. If an earlier build throws, the later ones are
 			// skipped; the exception is only logged, and the caller is not told.
@@ -101,6 +102,10 @@ public class DraleRex extends AppEterea {
 			KoralSettings impKoral = new KoralSettings();
 			impKoral.setSession(webSession);
 			impKoral.BuildRecord();
+			
+			WalletSettings impWallet = new WalletSettings();
+			impWallet.setSession(webSession);
+			impWallet.BuildRecord();
 			
 		} catch (Exception e) {
 			Logger.getLogger(AppEterea.class.getName()).log(Level.SEVERE, null, e);

@@ -1,0 +1,8 @@
+// Stand-in for the host framework, written for this project: one of the host's own forms, plain on
+// purpose: it opens empty.
+package com.eterea.data.cart.form;
+
+import com.inceptium.gui.desktop.form.INForm;
+
+public class FrmPaymentTransferCordinate extends INForm {
+}
