@@ -210,6 +210,8 @@ public class HostProgram {
                     + (button.getActionEvent() == null ? "" : " -> " + describe(button.getActionEvent())));
         } else if (c instanceof INLabel label) {
             line(depth, "label " + label.getText().replaceAll("(?s)<style>.*</style>", "").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        } else if (!(c instanceof INComponentGroup) && c.getComponents().isEmpty()) {
+            return;
         } else {
             String name = c.getAliasName().isEmpty() ? String.valueOf(c.getProperties().getOrDefault("componentName", "")) : c.getAliasName();
             String head = (c instanceof INComponentGroup ? "group " : "panel ") + name + (c.getTitle().isEmpty() ? "" : " \"" + c.getTitle() + "\"");

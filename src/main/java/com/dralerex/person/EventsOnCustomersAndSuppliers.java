@@ -62,9 +62,9 @@ public class EventsOnCustomersAndSuppliers implements INBaseRecordGenericEvent {
                         // above.
                         newChildren.setId_CustomersAndSuppliers(father.getId_CustomersAndSuppliers());
                         newChildren.setPersonCode(children.getPersonCode());
-                        // father's personCode equals the deleted person's code, so companyCode
-                        // keeps that code on the moved row.
-                        newChildren.setCompanyCode(father.getPersonCode());
+                        // companyCode is the code of the inviter the row moves under, so the
+                        // chain up skips the deleted person.
+                        newChildren.setCompanyCode(father.getCompanyCode());
                         // Memorizzo il figlio
                         newChildren.setSql_connection(session.getCnn_sql());
                         // The new row is added before the old one is soft-deleted. If addToDB

@@ -13,6 +13,10 @@ public class FrmWalletConsultation extends INPanel {
 
     INComponentGroup cartDetail = new INComponentGroup();
 
+    public FrmWalletConsultation() {
+        init();
+    }
+
     private void init() {
         this.setComponentType(INPanel.class.getSimpleName());
         this.setComponentName(this.getClass().getSimpleName());
@@ -25,6 +29,8 @@ public class FrmWalletConsultation extends INPanel {
 
             String cardRefAlias = param.getNoNullParamValue("cardRefAlias");
             String cardDetailAlias = param.getNoNullParamValue("cardDetailAlias");
+            cartDetail.setRefINPanelAlias(cardRefAlias);
+            cartDetail.setAliasName(cardDetailAlias);
             AddComponents(cartDetail);
 
         } catch (UnsupportedEncodingException ex) {

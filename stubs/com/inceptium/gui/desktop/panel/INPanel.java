@@ -25,6 +25,7 @@ public class INPanel extends INComponent {
     public INPanel _getPanelFromPosition(int grid, int row) {
         while (grids.size() <= grid) {
             INPanel g = new INPanel(INComponentLayout.VERTICAL_GRID);
+            g.setComponentName("grid_" + grids.size());
             grids.add(g);
             AddComponents(g);
         }

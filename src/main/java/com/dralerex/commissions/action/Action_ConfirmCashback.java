@@ -68,7 +68,7 @@ public class Action_ConfirmCashback extends INActionBasicImplementation{
                                 {
                                     ArticlesRegistry article=(ArticlesRegistry)INFactoryRecords.getNewIstance(session).getSingleRecordObject(ArticlesRegistry.class,"id_ArticlesRegistry='"+articleComm.getId_ArticlesRegistry()+"'");
                                     docList.setDescription("CASHBACK relativo a "+article.getDescription()+" ::Livello 1");
-                                    docList.setArticlePrice(listComm.getPrizeCommission().multiply(new BigDecimal(levelSett.getLevel7()).divide(new BigDecimal(100))));
+                                    docList.setArticlePrice(listComm.getPrizeCommission().multiply(new BigDecimal(levelSett.getLevel8()).divide(new BigDecimal(100))));
                                     docList.setCodVat("");
                                     docList.setMovementQuantity(1);
                                     docList.setAutoPriceFromPriceList(false);
@@ -140,6 +140,7 @@ public class Action_ConfirmCashback extends INActionBasicImplementation{
                                     Logger.getLogger(DraleRex.class.getName()).log(Level.SEVERE, null, e);
                                 }
                             }
+                            counter--;
                         }
                         BigDecimal sumOfLevels = BigDecimal.valueOf(levelSett.getLevel1()
                             + levelSett.getLevel2()

@@ -86,12 +86,12 @@ public class EventsOnOrderManagmentList implements INBaseRecordGenericEvent {
 
                                     Calendar cal = Calendar.getInstance();
                                     // The start date resets to now on each pass, then moves i
-                                    // units ahead: years when repeatsType is "ANNO", months
-                                    // otherwise. Three monthly rows start at now, now + 1 month
+                                    // units ahead: years when the recurrence is "OGNI ANNO",
+                                    // months otherwise. Three monthly rows start at now, now + 1 month
                                     // and now + 2 months.
                                     for (int i = 0; i < count; i++) {
                                         cal.setTimeInMillis(System.currentTimeMillis());
-                                        cal.add(commission.getRepeatsType().equals("ANNO") ? Calendar.YEAR : Calendar.MONTH, i);
+                                        cal.add(commission.getRecurringTypes().equals("OGNI ANNO") ? Calendar.YEAR : Calendar.MONTH, i);
                                         personCom = new ListCommissionsForPersonn();
                                         personCom.setWeb_Session(session);
                                         personCom.setId_CustomersAndSuppliers(person.getId_CustomersAndSuppliers());

@@ -54,7 +54,7 @@ public class FrmArticlesCommissions extends INStandardDataForm {
         // value generates nothing.
         getCard_detail().AddNewDataEntryBox("Fino a", "maxDuration", 0, 0);
         INDataEntryBox repeatsType = getCard_detail().AddNewDataEntryBox("Arco Temporale", "repeatsType", 0, 0);
-        // "ANNO" makes generated start dates step by years; any other value steps by months.
+        // With "OGNI MESE", "ANNO" counts maxDuration in years of monthly rows.
         repeatsType.getComboBoxList().add("MESE");
         repeatsType.getComboBoxList().add("ANNO");
 

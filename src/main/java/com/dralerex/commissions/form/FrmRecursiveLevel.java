@@ -53,7 +53,7 @@ public class FrmRecursiveLevel extends INForm{
             level7.setAliasName("level7"+getClass().getCanonicalName());
             level8.setAliasName("level8"+getClass().getCanonicalName());
 
-            String personCode=param.getNoNullParamValue("personcode");
+            String personCode=param.getNoNullParamValue("personCode");
 
             this.setComponentLayout(INComponentLayout.BORDER_LAYOUT);
 
@@ -66,7 +66,7 @@ public class FrmRecursiveLevel extends INForm{
 
             INDataSource dataSource = new INDataSource(QListDependedCustomer.class, "id_QListDependedCustomer");
             // Level 3 is the entry point and lists the customers whose companyCode equals the
-            // personcode parameter. Single quotes are doubled so a quote stays inside the quoted
+            // personCode parameter. Single quotes are doubled so a quote stays inside the quoted
             // filter value, for example O'Neil becomes O''Neil.
             dataSource.setSelectRecordCommand("callappcommand?command=getrecords::class=" + QListDependedCustomer.class.getCanonicalName()+ "::incfilter=companyCode<eq>'"+personCode.replace("'", "''")+"'");
 
