@@ -214,7 +214,7 @@ public class HostProgram {
             return;
         } else {
             String name = c.getAliasName().isEmpty() ? String.valueOf(c.getProperties().getOrDefault("componentName", "")) : c.getAliasName();
-            String head = (c instanceof INComponentGroup ? "group " : "panel ") + name + (c.getTitle().isEmpty() ? "" : " \"" + c.getTitle() + "\"");
+            String head = ((c instanceof INComponentGroup ? "group " : "panel ") + name).trim() + (c.getTitle().isEmpty() ? "" : " \"" + c.getTitle() + "\"");
             if (c instanceof INComponentGroup group) {
                 head += group.getRefINPanelAlias().isEmpty() ? "" : " ref=" + group.getRefINPanelAlias();
                 INDataSource ds = group.getDataSource();

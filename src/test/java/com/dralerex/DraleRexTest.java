@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dralerex.level.LevelDefinition;
 import com.dralerex.settings.KoralSettings;
 import com.dralerex.wallet.WalletSettings;
+import com.inceptium.core.httpparameter.INHttpRequestParams;
+import com.inceptium.core.task.INTASK_STATUS;
+import com.inceptium.core.task.INTask;
 
 import org.junit.jupiter.api.Test;
 
@@ -13,7 +16,12 @@ class DraleRexTest extends HostTestSupport {
 
     @Test
     void loadBuildsTheThreeSettingsRecordsThatLoadValueReads() throws Exception {
-        // J1: the host program's start ended the load TASK_END (it refuses to start otherwise)
+        // J1: the host program has loaded the app already; a second load ends TASK_END too
+        INTask task = new INTask(new INHttpRequestParams(""));
+        DraleRex app = new DraleRex();
+        app.setAppInitClass(new com.dralerex.init.initClass());
+        app.load(task, host.getSession());
+        assertEquals(INTASK_STATUS.TASK_END, task.getCurrentStatus());
         assertEquals(1, query("SELECT * FROM LevelDefinition").size());
         assertEquals(1, query("SELECT * FROM KoralSettings").size());
         assertEquals(1, query("SELECT * FROM WalletSettings").size());
