@@ -280,9 +280,7 @@ public class HostProgram {
                 params.put(p[0], value.startsWith("@") ? values.getOrDefault(value.substring(1), "") : value);
             }
             INTask task = new INTask(new INHttpRequestParams(""));
-            params.forEach(task.getInhttpparam()::add);
-            INActionBasicImplementation action = (INActionBasicImplementation) exec.getActionClass().getDeclaredConstructor().newInstance();
-            line(0, "status " + action.RunAction(task, session));
+            line(0, "status " + runAction(exec.getActionClass(), params, task));
             if (task.getNewEventFromTask() != null) {
                 line(0, "event " + describe(task.getNewEventFromTask()));
                 perform(form, task.getNewEventFromTask(), values);
@@ -302,15 +300,17 @@ public class HostProgram {
 
     /** Runs an action as the host does for a client's request, with the values as its parameters. */
     public INTASK_STATUS runAction(Class<?> actionClass, Map<String, String> values) throws Exception {
-        INTask task = new INTask(new INHttpRequestParams(""));
+        return runAction(actionClass, values, new INTask(new INHttpRequestParams("")));
+    }
+
+    private INTASK_STATUS runAction(Class<?> actionClass, Map<String, String> values, INTask task) throws Exception {
         values.forEach(task.getInhttpparam()::add);
         return ((INActionBasicImplementation) actionClass.getDeclaredConstructor().newInstance()).RunAction(task, session);
     }
 
     private INAbstractRecordObject load(Class<?> recordClass, String id) throws Exception {
-        INAbstractRecordObject rec = (INAbstractRecordObject) recordClass.getDeclaredConstructor().newInstance();
-        rec.setWeb_Session(session);
-        if (!rec.loadById(id)) {
+        INAbstractRecordObject rec = session.getLastSoftUpdateRecord(recordClass, id);
+        if (rec == null) {
             throw new IllegalArgumentException("no " + recordClass.getSimpleName() + " " + id);
         }
         return rec;

@@ -33,14 +33,19 @@ public class AppEterea {
     public static final String[] STAND_IN_PACKAGES = {"com.inceptium", "com.eterea", "com.indoc", "com.incalendar", "host"};
 
     private INAppInitClass appInitClass = null;
+    private List<Class<?>> appClasses = null;
 
     /** The host hands over the app's init class before the load. */
     public void setAppInitClass(INAppInitClass appInitClass) {
         this.appInitClass = appInitClass;
+        this.appClasses = null;
     }
 
-    /** The classes of the app's package prefixes and of the stand-in. */
+    /** The classes of the app's package prefixes and of the stand-in, found once. */
     public List<Class<?>> getAppClasses() throws Exception {
+        if (appClasses != null) {
+            return appClasses;
+        }
         List<String> prefixes = new ArrayList<>(List.of(STAND_IN_PACKAGES));
         if (appInitClass != null) {
             Collections.addAll(prefixes, appInitClass.getPackagePrefixToFindNewClass());
@@ -69,7 +74,8 @@ public class AppEterea {
                 }
             }
         }
-        return new ArrayList<>(found.values());
+        appClasses = new ArrayList<>(found.values());
+        return appClasses;
     }
 
     public void load(INTask task, INWebSession web_session) {

@@ -92,7 +92,7 @@ public abstract class INAbstractRecordObject {
 
     /** Turns a stored or typed value into the field's type; null leaves the field as it is. */
     public static Object convert(Class<?> t, Object v) {
-        if (v == null || (!(t == String.class) && v.toString().trim().isEmpty())) {
+        if (v == null || (t != String.class && v.toString().trim().isEmpty())) {
             return null;
         }
         String s = v.toString().trim();
@@ -169,28 +169,28 @@ public abstract class INAbstractRecordObject {
 
     /** The first not deleted record whose field holds the value, or null. */
     public static <T extends INAbstractRecordObject> T findBy(Class<T> c, INWebSession session, Connection cnn, String field, String value) {
-        String sql = "SELECT * FROM " + c.getSimpleName() + " WHERE " + field + " = ? AND record_deleted = FALSE LIMIT 1";
-        try (PreparedStatement ps = cnn.prepareStatement(sql)) {
-            ps.setString(1, value);
-            ResultSet rs = ps.executeQuery();
-            if (!rs.next()) {
-                return null;
-            }
+        try {
             T rec = c.getDeclaredConstructor().newInstance();
             rec.setWeb_Session(session);
             rec.setSql_connection(cnn);
-            rec.fillFrom(rs);
-            return rec;
-        } catch (SQLException | ReflectiveOperationException ex) {
+            return rec.loadFirst(field, value) ? rec : null;
+        } catch (ReflectiveOperationException ex) {
             throw new IllegalStateException(ex);
         }
     }
 
     /** Loads the not deleted row with this id; false when there is none. */
     public boolean loadById(String id) {
-        String sql = "SELECT * FROM " + getClass().getSimpleName() + " WHERE " + idField(getClass()) + " = ? AND record_deleted = FALSE";
+        return loadFirst(idField(getClass()), id);
+    }
+
+    /** Fills the fields from the first not deleted row whose field holds the value, or any row when field is null. */
+    protected boolean loadFirst(String field, String value) {
+        String sql = "SELECT * FROM " + getClass().getSimpleName() + " WHERE record_deleted = FALSE" + (field == null ? "" : " AND " + field + " = ?") + " LIMIT 1";
         try (PreparedStatement ps = getSql_connection().prepareStatement(sql)) {
-            ps.setString(1, id);
+            if (field != null) {
+                ps.setString(1, value);
+            }
             ResultSet rs = ps.executeQuery();
             if (!rs.next()) {
                 return false;

@@ -4,9 +4,7 @@ package com.inceptium.db.model.virtualrecord;
 import com.inceptium.core.websession.INWebSession;
 import com.inceptium.db.model.INBaseRecord;
 
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 public abstract class INVirtualRecordBasicImplementation extends INBaseRecord {
 
@@ -24,15 +22,6 @@ public abstract class INVirtualRecordBasicImplementation extends INBaseRecord {
 
     /** Reads the stored values into the fields; false when nothing is stored. */
     public boolean loadValue() {
-        try (Statement st = getSql_connection().createStatement()) {
-            ResultSet rs = st.executeQuery("SELECT * FROM " + getClass().getSimpleName() + " WHERE record_deleted = FALSE LIMIT 1");
-            if (!rs.next()) {
-                return false;
-            }
-            fillFrom(rs);
-            return true;
-        } catch (SQLException ex) {
-            throw new IllegalStateException(ex);
-        }
+        return loadFirst(null, null);
     }
 }
