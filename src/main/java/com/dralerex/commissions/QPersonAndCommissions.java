@@ -10,7 +10,7 @@ public class QPersonAndCommissions extends INQueryView{
             "CustomersAndSuppliers cas on lcfp.id_CustomersAndSuppliers = cas.id_CustomersAndSuppliers\n" +
             "left join ArticlesCommissions ac on ac.id_ArticlesCommissions = lcfp.id_ArticlesCommissions\n" +
             "left join QArticlesRegistry qr on qr.id_ArticlesRegistry = ac.id_ArticlesRegistry\n" +
-            "and lcfp.record_deleted = FALSE and ac.record_deleted =FALSE and qr.record_deleted = false and cas.record_deleted = FALSE";
+            "where lcfp.record_deleted = FALSE and ac.record_deleted =FALSE and qr.record_deleted = false and cas.record_deleted = FALSE";
         return sql;
     }
 }

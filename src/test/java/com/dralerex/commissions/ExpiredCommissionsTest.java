@@ -59,12 +59,19 @@ class ExpiredCommissionsTest extends HostTestSupport {
         row(ada, 3, "expired=true");
         cmd("delete", "ListCommissionsForPersonn", row(ada, 4));
         assertEquals(List.of(newer, older), listed());
+        assertEquals(List.of(), query("SELECT * FROM QPersonAndCommissions WHERE record_deleted"));
         String detail = cmd("open", "FrmExpiredCommissions", "db_list_Exp=" + newer);
         assertTrue(detail.contains("box Persona [personFullDescription] = Ada Rossi\n"), detail);
         assertTrue(detail.contains("box Data ordine [orderDate] = 1700000000000\n"), detail);
         assertTrue(detail.contains("box Descrizione [orderDescription] = Ordine 1\n"), detail);
         assertTrue(detail.contains("box Articolo [ArticleDescription] = Tappeto\n"), detail);
 
+        // a failure part way (no person for the main wallet user) pays nothing and keeps the row to confirm
+        save("WalletSettings", "mainWalletUser=ghost");
+        assertTrue(cmd("click", "FrmExpiredCommissions", "bt_cashbackConfirm", "db_list_Exp=" + newer).contains("status TASK_ERROR"));
+        assertEquals(List.of(), query("SELECT * FROM DocumentManagement"));
+        assertEquals(List.of(newer, older), listed());
+        save("WalletSettings", "mainWalletUser=boss");
         for (int click = 0; click < 2; click++) {
             String out = cmd("click", "FrmExpiredCommissions", "bt_cashbackConfirm", "db_list_Exp=" + newer);
             assertTrue(out.contains("status TASK_END"), out);

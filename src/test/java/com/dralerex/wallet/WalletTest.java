@@ -86,7 +86,7 @@ class WalletTest extends HostTestSupport {
     }
 
     @Test
-    void straordinarioAndStornoWriteNothingWithoutValueOrPersonAndFailOnBadInput() throws Exception {
+    void straordinarioAndStornoTakeCentsAndWriteNothingWithoutValueOrPersonOrWhenTheyFail() throws Exception {
         chain();
         String[] buttons = {"bt_fund", "bt_refund"};
         for (String button : buttons) {
@@ -94,11 +94,18 @@ class WalletTest extends HostTestSupport {
             assertTrue(cmd("click", "FrmPerson", button, "value=100").contains("status TASK_END"));
             assertTrue(cmd("click", "FrmPerson", button, "dblPerson=nobody", "value=100").contains("status TASK_ERROR"));
         }
-        assertEquals(List.of(), query("SELECT * FROM DocumentManagement"));
         for (String button : buttons) {
-            assertTrue(cmd("click", "FrmPerson", button, "dblPerson=" + c, "value=1.5").contains("status TASK_ERROR"));
+            assertTrue(cmd("click", "FrmPerson", button, "dblPerson=" + c, "value=1,5").contains("status TASK_ERROR"));
         }
-        assertEquals(List.of(), query("SELECT * FROM DocumentManagementList"));
+        // a failure part way (no person for the main wallet user) leaves no movement either
+        cmd("click", "FrmWalletSettings", "bt_salvaWalletSett", "mainWalletUser=ghost");
+        for (String button : buttons) {
+            assertTrue(cmd("click", "FrmPerson", button, "dblPerson=" + c, "value=100").contains("status TASK_ERROR"));
+        }
+        assertEquals(List.of(), query("SELECT * FROM DocumentManagement"));
+        cmd("click", "FrmWalletSettings", "bt_salvaWalletSett", "mainWalletUser=admin");
+        assertTrue(cmd("click", "FrmPerson", "bt_fund", "dblPerson=" + c, "value=10.2").contains("status TASK_END"));
+        assertEquals(Map.of("PC", "2.04 ::Livello 1", "PB", "1.53 ::Livello 2", "PA", "1.02 ::Livello 3", "PM", "5.61"), movements("IN"));
     }
 
     @Test

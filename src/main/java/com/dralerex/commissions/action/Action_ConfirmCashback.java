@@ -20,6 +20,7 @@ import com.inceptium.gui.action.INActionBasicImplementation;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.sql.SQLException;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -39,6 +40,9 @@ public class Action_ConfirmCashback extends INActionBasicImplementation{
         
         try
         {
+            // The payments and the expired flag are written in one transaction: a failure part
+            // way pays nothing and leaves the commission to confirm again.
+            session.getCnn_sql().setAutoCommit(false);
             String str_id_ListCommissionsForPersonn = intask.getInhttpparam().getNoNullParamValue("id_ListCommissionsForPersonn");
             ListCommissionsForPersonn listComm=null;
             if(!str_id_ListCommissionsForPersonn .isEmpty())
@@ -79,6 +83,7 @@ public class Action_ConfirmCashback extends INActionBasicImplementation{
                                     com.updateCurrentIDToDB(true);
                                 } catch (Exception e) {
                                     Logger.getLogger(DraleRex.class.getName()).log(Level.SEVERE, null, e);
+                                    throw e;
                                 }
                             }    
                         }
@@ -138,6 +143,7 @@ public class Action_ConfirmCashback extends INActionBasicImplementation{
                                     docM.updateCurrentIDToDB(true);
                                 } catch (Exception e) {
                                     Logger.getLogger(DraleRex.class.getName()).log(Level.SEVERE, null, e);
+                                    throw e;
                                 }
                             }
                             counter--;
@@ -207,17 +213,29 @@ public class Action_ConfirmCashback extends INActionBasicImplementation{
                             mainWalletDocument.updateCurrentIDToDB(true);
                         } catch (Exception e) {
                             Logger.getLogger(DraleRex.class.getName()).log(Level.SEVERE, null, e);
+                            throw e;
                         }
                     }
                     listComm.setExpired(true);
                     listComm.updateCurrentIDToDB(true);
                 }
             }
+            session.getCnn_sql().commit();
             return INTASK_STATUS.TASK_END;
         }
         catch(Exception e)
         {
+            Logger.getLogger(Action_ConfirmCashback.class.getName()).log(Level.SEVERE, null, e);
             return INTASK_STATUS.TASK_ERROR;
+        }
+        finally
+        {
+            try {
+                session.getCnn_sql().rollback();
+                session.getCnn_sql().setAutoCommit(true);
+            } catch (SQLException e) {
+                Logger.getLogger(Action_ConfirmCashback.class.getName()).log(Level.SEVERE, null, e);
+            }
         }
     }
 

@@ -17,6 +17,7 @@ import com.inceptium.gui.action.INActionBasicImplementation;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.sql.SQLException;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -35,10 +36,14 @@ public class Action_FundCommissions extends INActionBasicImplementation {
         levelSett.loadValue();
 
         try {
+            // The movements are written in one transaction: a failure part way leaves none of them.
+            session.getCnn_sql().setAutoCommit(false);
             String str_id_Person = intask.getInhttpparam().getNoNullParamValue("id_CustomersAndSuppliers");
             String value = intask.getInhttpparam().getNoNullParamValue("value");
             String desc = intask.getInhttpparam().getNoNullParamValue("description");
             if (!str_id_Person.isEmpty() && !value.isEmpty()) {
+                // The amount may have cents; it is read before anything is written.
+                BigDecimal amount = new BigDecimal(value);
 
                 //Carico Ogg. che ha comprato
                 CustomersAndSuppliers personToFund = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(session).getSingleRecordObject(CustomersAndSuppliers.class, "id_CustomersAndSuppliers='" + str_id_Person.replace("\\", "\\\\").replace("'", "''") + "'");
@@ -56,7 +61,7 @@ public class Action_FundCommissions extends INActionBasicImplementation {
                         docList.setSql_connection(session.getCnn_sql());
                         docList.setId_DocumentManagement(com1.getId_DocumentManagement());
                         docList.setDescription("Provvigione assegnata a " + personToFund.getPersonFullDescription() + " ::Livello 1 " + desc);
-                        docList.setArticlePrice(BigDecimal.valueOf(Long.valueOf(value)).multiply(new BigDecimal(levelSett.getLevel8()).divide(new BigDecimal(100))));
+                        docList.setArticlePrice(amount.multiply(new BigDecimal(levelSett.getLevel8()).divide(new BigDecimal(100))));
                         docList.setCodVat("");
                         docList.setMovementQuantity(1);
                         docList.setAutoPriceFromPriceList(false);
@@ -67,6 +72,7 @@ public class Action_FundCommissions extends INActionBasicImplementation {
                         com1.updateCurrentIDToDB(true);
                     } catch (Exception e) {
                         Logger.getLogger(Action_FundCommissions.class.getName()).log(Level.SEVERE, null, e);
+                        throw e;
                     }
                 }
                 //Carico Chi mi ha invitao
@@ -87,25 +93,25 @@ public class Action_FundCommissions extends INActionBasicImplementation {
                         BigDecimal totCash = new BigDecimal(BigInteger.ZERO);
                         switch (counter) {
                             case 7:
-                                totCash = BigDecimal.valueOf(Long.valueOf(value)).multiply(new BigDecimal(levelSett.getLevel7()).divide(new BigDecimal(100)));
+                                totCash = amount.multiply(new BigDecimal(levelSett.getLevel7()).divide(new BigDecimal(100)));
                                 break;
                             case 6:
-                                totCash = BigDecimal.valueOf(Long.valueOf(value)).multiply(new BigDecimal(levelSett.getLevel6()).divide(new BigDecimal(100)));
+                                totCash = amount.multiply(new BigDecimal(levelSett.getLevel6()).divide(new BigDecimal(100)));
                                 break;
                             case 5:
-                                totCash = BigDecimal.valueOf(Long.valueOf(value)).multiply(new BigDecimal(levelSett.getLevel5()).divide(new BigDecimal(100)));
+                                totCash = amount.multiply(new BigDecimal(levelSett.getLevel5()).divide(new BigDecimal(100)));
                                 break;
                             case 4:
-                                totCash = BigDecimal.valueOf(Long.valueOf(value)).multiply(new BigDecimal(levelSett.getLevel4()).divide(new BigDecimal(100)));
+                                totCash = amount.multiply(new BigDecimal(levelSett.getLevel4()).divide(new BigDecimal(100)));
                                 break;
                             case 3:
-                                totCash = BigDecimal.valueOf(Long.valueOf(value)).multiply(new BigDecimal(levelSett.getLevel3()).divide(new BigDecimal(100)));
+                                totCash = amount.multiply(new BigDecimal(levelSett.getLevel3()).divide(new BigDecimal(100)));
                                 break;
                             case 2:
-                                totCash = BigDecimal.valueOf(Long.valueOf(value)).multiply(new BigDecimal(levelSett.getLevel2()).divide(new BigDecimal(100)));
+                                totCash = amount.multiply(new BigDecimal(levelSett.getLevel2()).divide(new BigDecimal(100)));
                                 break;
                             case 1:
-                                totCash = BigDecimal.valueOf(Long.valueOf(value)).multiply(new BigDecimal(levelSett.getLevel1()).divide(new BigDecimal(100)));
+                                totCash = amount.multiply(new BigDecimal(levelSett.getLevel1()).divide(new BigDecimal(100)));
                                 break;
 
                             default:
@@ -122,6 +128,7 @@ public class Action_FundCommissions extends INActionBasicImplementation {
                         docM.updateCurrentIDToDB(true);
                     } catch (Exception e) {
                         Logger.getLogger(Action_FundCommissions.class.getName()).log(Level.SEVERE, null, e);
+                        throw e;
                     }
                     counter--;
                 }
@@ -175,7 +182,7 @@ public class Action_FundCommissions extends INActionBasicImplementation {
                     docList.setSql_connection(session.getCnn_sql());
                     docList.setId_DocumentManagement(mainWalletDocument.getId_DocumentManagement());
                     docList.setDescription("Provvigione assegnata a " + personToFund.getPersonFullDescription());
-                    docList.setArticlePrice(BigDecimal.valueOf(Long.valueOf(value)).multiply(mainWalletBaseRate.divide(new BigDecimal(100))));
+                    docList.setArticlePrice(amount.multiply(mainWalletBaseRate.divide(new BigDecimal(100))));
                     docList.setCodVat("");
                     docList.setMovementQuantity(1);
                     docList.setAutoPriceFromPriceList(false);
@@ -186,12 +193,21 @@ public class Action_FundCommissions extends INActionBasicImplementation {
                     mainWalletDocument.updateCurrentIDToDB(true);
                 } catch (Exception e) {
                     Logger.getLogger(DraleRex.class.getName()).log(Level.SEVERE, null, e);
+                    throw e;
                 }
             }
+            session.getCnn_sql().commit();
             return INTASK_STATUS.TASK_END;
         } catch (Exception ex) {
             Logger.getLogger(Action_FundCommissions.class.getName()).log(Level.SEVERE, null, ex);
             return INTASK_STATUS.TASK_ERROR;
+        } finally {
+            try {
+                session.getCnn_sql().rollback();
+                session.getCnn_sql().setAutoCommit(true);
+            } catch (SQLException ex) {
+                Logger.getLogger(Action_FundCommissions.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
 
