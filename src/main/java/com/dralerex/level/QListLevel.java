@@ -2,6 +2,7 @@ package com.dralerex.level;
 
 import com.eterea.data.registry.person.CustomersAndSuppliers;
 import com.eterea.data.registry.person.ListDependedPerson;
+import com.eterea.data.registry.person.PersonUtility;
 import com.inceptium.core.classtodb.INAnnClass;
 import com.inceptium.core.classtodb.INFactoryRecords;
 import com.inceptium.core.classtodb.mysql.INAbstractRecordObject;
@@ -61,7 +62,7 @@ public class QListLevel extends INQueryView {
             public String getSQLScript() {
                 String q = "Select *\n"
                         + "from QListDependedCustomer qdc "
-                        + (remoteWhereClausule.isEmpty() ? "" : " where (" + remoteWhereClausule.replaceFirst("where", "") + ") and qdc.record_deleted =false");
+                        + " where " + (remoteWhereClausule.isEmpty() ? "" : "(" + remoteWhereClausule.replaceFirst("where", "") + ") and ") + "qdc.record_deleted =false";
                 return q;
             }
         };
@@ -109,6 +110,7 @@ public class QListLevel extends INQueryView {
                         level_2 = rs.getInt("Livello");
                         support = 0;
                     }
+                    st.close();
                     listPerson = getDependedCustomerLevel(session, str_id_CustomersAndSuppliers);
                 } else {
                     for (CustomersAndSuppliers person : listPerson) {
@@ -121,6 +123,7 @@ public class QListLevel extends INQueryView {
                         if (rs.next()) {
                             support = support + rs.getInt("Livello");
                         }
+                        st.close();
                         listPersonForSupport = getDependedCustomerLevel(session, person.getId_CustomersAndSuppliers());
                         for (CustomersAndSuppliers customersAndSuppliers : listPersonForSupport) {
                             listPersonForSwitch.add(customersAndSuppliers);
@@ -181,7 +184,7 @@ public class QListLevel extends INQueryView {
             List<INAbstractRecordObject> listPerson = INFactoryRecords.getNewIstance(session).getRecordsObjects("id_CustomersAndSuppliers ='" + id_CustomersAndSuppliers + "'", "", "", ListDependedPerson.class);
             for (INAbstractRecordObject singlePerson : listPerson) {
                 ListDependedPerson depended = (ListDependedPerson) singlePerson;
-                CustomersAndSuppliers person = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(session).getSingleRecordObject(CustomersAndSuppliers.class, "where personCode ='" + depended.getPersonCode()+ "'", true);
+                CustomersAndSuppliers person = PersonUtility.getNewInstance(session).getPersonFromPersonCode(depended.getPersonCode());
                 if (person != null) {
                     listCus.add(person);
                 }

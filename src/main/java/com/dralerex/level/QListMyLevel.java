@@ -2,6 +2,7 @@ package com.dralerex.level;
 
 import com.eterea.data.registry.person.CustomersAndSuppliers;
 import com.eterea.data.registry.person.ListDependedPerson;
+import com.eterea.data.registry.person.PersonUtility;
 import com.dralerex.wallet.WalletUtility;
 import com.inceptium.core.classtodb.INAnnClass;
 import com.inceptium.core.classtodb.INFactoryRecords;
@@ -25,6 +26,7 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 public class QListMyLevel extends INQueryView {   
@@ -35,16 +37,27 @@ public class QListMyLevel extends INQueryView {
 
         try {
 
-            INHttpParam id_CustomersAndSuppliers_Param = new INHttpParam();
-            id_CustomersAndSuppliers_Param.setHttpParamName("id_CustomersAndSuppliers");
-            id_CustomersAndSuppliers_Param.setValue(rs.getString("id_CustomersAndSuppliers"));
+            // The levels are read for the web user of the row's person; without one the row stays
+            // as it is.
+            CustomersAndSuppliers person = (CustomersAndSuppliers) web_session.getLastSoftUpdateRecord(CustomersAndSuppliers.class, rs.getString("id_CustomersAndSuppliers"));
+            if(person==null || person.getInceptiumUser().isEmpty()){
+                return;
+            }
+
+            INHttpParam inceptiumUser_Param = new INHttpParam();
+            inceptiumUser_Param.setHttpParamName("inceptiumUser");
+            inceptiumUser_Param.setValue(person.getInceptiumUser());
 
             INHttpRequestParams reqparam = new INHttpRequestParams("");
-            reqparam.getHttpParamsList().add(id_CustomersAndSuppliers_Param);
+            reqparam.getHttpParamsList().add(inceptiumUser_Param);
 
             String levels = this._getLevelDependedFromCusID(reqparam, web_session);
 
-            INJSonUtility.getNewInstance().getJSONArrayFromStringFiltering(levels);
+            JSONArray json = INJSonUtility.getNewInstance().getJSONArrayFromStringFiltering(levels);
+            // Levels 1 to 8 come first, then the total row.
+            for(int i = 0; i < json.size() - 1; i++){
+                recordToPut.put("level" + (i + 1), json.getJSONObject(i).getInt("abitanti"));
+            }
 
         } catch (SQLException | UnsupportedEncodingException ex) {
             Logger.getLogger(QListMyLevel.class.getName()).log(Level.SEVERE, null, ex);
@@ -65,8 +78,8 @@ public class QListMyLevel extends INQueryView {
 
                 String q = "Select *\n"
                         + "from QListDependedCustomer qdc "
-                        + (remoteWhereClausule.isEmpty() ? "" : " where (" + remoteWhereClausule.replaceFirst("where", "") + ")"
-                                + " and qdc.record_deleted =false");
+                        + " where " + (remoteWhereClausule.isEmpty() ? "" : "(" + remoteWhereClausule.replaceFirst("where", "") + ") and ")
+                                + "qdc.record_deleted =false";
                 return q;
 
             }
@@ -157,6 +170,7 @@ public class QListMyLevel extends INQueryView {
                         support = 0;
 
                     } 
+                    st.close();
                     
                     listPerson = getDependedCustomerLevel(session, str_id_CustomersAndSuppliers);
                 
@@ -183,6 +197,7 @@ public class QListMyLevel extends INQueryView {
                             support+= rs.getInt("Livello");                        
 
                         } 
+                        st.close();
                         
                         listPersonForSupport  = getDependedCustomerLevel(session, person.getId_CustomersAndSuppliers());
                         for(CustomersAndSuppliers customersAndSuppliers : listPersonForSupport){
@@ -326,7 +341,7 @@ public class QListMyLevel extends INQueryView {
                 ListDependedPerson depended = (ListDependedPerson) singlePerson;
                 System.out.println("personeDep:"+depended.getPersonCode());
                 
-                CustomersAndSuppliers person = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(session).getSingleRecordObject(CustomersAndSuppliers.class,"where personCode ='"+depended.getPersonCode()+"'",true );
+                CustomersAndSuppliers person = PersonUtility.getNewInstance(session).getPersonFromPersonCode(depended.getPersonCode());
                 if(person!=null){
                 
                     System.out.println("adding:"+person.getPersonFullDescription());
@@ -375,7 +390,7 @@ public class QListMyLevel extends INQueryView {
             
             if(level.equals("0")){
                 
-                return "["+singlePerson.toJsonString()+"]";
+                return singlePerson==null ? "[]" : "["+singlePerson.toJsonString()+"]";
             }
             
             
@@ -400,11 +415,12 @@ public class QListMyLevel extends INQueryView {
                     while(rs.next()){
                          
                         System.out.println("1Entro ::: DLevel::"+depthLevel+":::livello:::"+level);
-                        personDet = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(session).getSingleRecordObject(CustomersAndSuppliers.class, "where personCode='"+rs.getString("PersonCode")+"'");
+                        personDet = PersonUtility.getNewInstance(session).getPersonFromPersonCode(rs.getString("PersonCode"));
                         if(personDet!=null){
                              rest.add(personDet);                             
                         }
                     }   
+                    st.close();
                 } else if(depthLevel<=test && depthLevel !=9){
                   
                     if(depthLevel==2){
@@ -432,14 +448,16 @@ public class QListMyLevel extends INQueryView {
                         
                         while(rs.next())
                         {
-                            if(test.equals(depthLevel)){
+                            // Level 8 lists the whole tree, so the walk keeps the persons of every level.
+                            if(test.equals(depthLevel) || test.equals(9)){
                                 System.out.println("2Entro ::: DLevel::"+depthLevel+":::livello:::"+test);
-                                personDet = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(session).getSingleRecordObject(CustomersAndSuppliers.class, "where personCode='"+rs.getString("PersonCode")+"'");
+                                personDet = PersonUtility.getNewInstance(session).getPersonFromPersonCode(rs.getString("PersonCode"));
                                 if(personDet!=null){
                                     rest.add(personDet);                                
                                 }
                             }
                         } 
+                        st.close();
 
                         listPersonForSupport  = getDependedCustomerLevel(session, person.getId_CustomersAndSuppliers());
 
@@ -470,42 +488,12 @@ public class QListMyLevel extends INQueryView {
                     listPerson = getDependedCustomerLevel(session, str_id_CustomersAndSuppliers);
                     
                     
-                    totalPerson.add(singlePerson);
-                    totalPerson.addAll(listPerson);
-                    
-                    for(CustomersAndSuppliers person : listPerson){
-                        
-                        Statement st = session.getCnn_sql().createStatement();  
-
-                        String  query = "select qdc.personCode as PersonCode \n"
-                           + "from QListDependedCustomer qdc\n"
-                           + "where qdc.id_CustomersAndSuppliers = '"+person.getId_CustomersAndSuppliers()+"' and "
-                           + "record_deleted = false"; 
-
-
-                       ResultSet rs = st.executeQuery(query);  
-
-                       while(rs.next())
-                       {
-                           if(test.equals(depthLevel)){
-                               System.out.println("3Entro ::: DLevel::"+depthLevel+":::livello:::"+test);
-                               
-                               personDet = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(session).getSingleRecordObject(CustomersAndSuppliers.class, "where personCode='"+rs.getString("PersonCode")+"'");
-                               if(personDet!=null){
-                                   totalPerson.add(personDet);   
-                                   
-                                   listPersonForSupport = getDependedCustomerLevel(session, personDet.getId_CustomersAndSuppliers());
-                                   
-                                   for(CustomersAndSuppliers customersAndSuppliers : listPersonForSupport){
-                                   
-                                        totalPerson.add(customersAndSuppliers);
-                                        
-                                    } 
-                               }
-                           }
-                       } 
-                        
+                    if(singlePerson!=null){
+                        totalPerson.add(singlePerson);
                     }
+                    totalPerson.addAll(listPerson);
+                    // then the persons of the deeper levels, collected by the walk above
+                    totalPerson.addAll(rest);
                     
                     // Removes duplicates while keeping insertion order
                     Set<CustomersAndSuppliers> set = new LinkedHashSet();

@@ -110,6 +110,20 @@ class InvitedPersonsTest extends HostTestSupport {
                 cmd("callappcommand?command=executemethod::class=com.dralerex.level.QListLevel::method=_getLevelDependedFromCusID::personCode=" + code(p[0])).trim());
     }
 
+    @Test
+    void levelViewsLeaveOutDeletedInvitationsAndMyLevelsGiveEachRowItsInvitersCounts() throws Exception {
+        String[] p = chain();
+        cmd("delete", "ListDependedPerson", rowOf(p[3]));
+        HostProgram userA = new HostProgram("userA");
+        for (String view : new String[]{"QListLevel", "QListMyLevel"}) {
+            String rows = userA.command("callappcommand?command=getrecords::class=com.dralerex.level." + view);
+            assertEquals(2, JSONArray.fromObject(rows.trim()).size(), rows);
+        }
+        JSONObject row = JSONArray.fromObject(userA.command("callappcommand?command=getrecords::class=com.dralerex.level.QListMyLevel"
+                + "::incfilter=id_CustomersAndSuppliers<eq>'" + p[0] + "'").trim()).getJSONObject(0);
+        assertEquals(List.of(1, 1, 1, 0, 0), List.of(row.get("level1"), row.get("level2"), row.get("level3"), row.get("level4"), row.get("level8")), row.toString());
+    }
+
     private void movement(String personCode, String level, String price) throws Exception {
         Calendar midMonth = Calendar.getInstance();
         midMonth.set(Calendar.DAY_OF_MONTH, 15);
@@ -143,7 +157,7 @@ class InvitedPersonsTest extends HostTestSupport {
 
     @Test
     void levelDetailListsThePersonsAtTheChosenLevelOfTheSessionUser() throws Exception {
-        chain();
+        String[] p = chain();
         HostProgram userA = new HostProgram("userA");
         String[] expected = {"PA", "PB", "PC"};
         for (int id = 0; id < 3; id++) {
@@ -152,5 +166,12 @@ class InvitedPersonsTest extends HostTestSupport {
             assertEquals(1, rows(panel), panel);
             assertTrue(panel.contains("row {\"personName\":\"" + expected[id] + "\""), panel);
         }
+        // level 8 is the whole tree: A and the four levels under it
+        String e = last(cmd("click", "FrmPerson", "bt_salva", "personName=PE", "personSurname=S", "inceptiumUser=userE"));
+        cmd("click", "FrmListPersonLevel", "bt_salva", "dblPerson=" + p[3], "personCode=" + code(e));
+        String all = userA.command("open", "LevelDetailPanel", "id=8", "cardRefAlias=ref", "cardDetailAlias=detail");
+        assertEquals(5, rows(all), all);
+        assertTrue(all.contains("\"PE\""), all);
+        assertEquals(0, rows(new HostProgram("nobody").command("open", "LevelDetailPanel", "id=0", "cardRefAlias=ref", "cardDetailAlias=detail")));
     }
 }

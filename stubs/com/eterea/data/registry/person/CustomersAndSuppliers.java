@@ -90,6 +90,10 @@ public class CustomersAndSuppliers extends INBaseRecord {
         return personCode;
     }
 
+    public String getInceptiumUser() {
+        return inceptiumUser;
+    }
+
     public String getPersonFullDescription() {
         return personFullDescription;
     }
