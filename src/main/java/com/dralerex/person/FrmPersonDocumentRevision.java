@@ -204,7 +204,7 @@ public class FrmPersonDocumentRevision extends INStandardDataForm {
             bt_note.setText("Note");
         }
         bt_note.setActionEvent(new INActionEvt_ShowComponent(FrmPersonNote.class));
-        INButton bt_altri_Doc = (INButton) dbpanel.AddNewComponentInGrid(INButton.class, "bt_altro", 0, 8);
+        INButton bt_altri_Doc = (INButton) dbpanel.AddNewComponentInGrid(INButton.class, "bt_altri_documenti", 0, 8);
         bt_altri_Doc.setText("Altri Documenti");
         bt_altri_Doc.setBackgroundColor("#85c997");
         bt_altri_Doc.setActionEvent(new INActionEvt_ShowComponent(FrmPersonDocumentry.class));

@@ -15,8 +15,8 @@ public class QListDependedCustomerRecursive extends INQueryView {
 				String q = "select * \n" +
 						"from QListDependedCustomer qdc where qdc.companyCode  in\n" +
 						"(select qdr.personCode  from QListDependedCustomer qdr where "+(remoteWhereClausule.isEmpty()?
-						"":"" + remoteWhereClausule.replaceFirst("where", "") + "")+
-						" and qdr.record_deleted = false) and qdc.record_deleted = FALSE ";
+						"":"" + remoteWhereClausule.replaceFirst("where", "") + " and ")+
+						"qdr.record_deleted = false) and qdc.record_deleted = FALSE ";
 				return q;
 			}
 		};

@@ -71,5 +71,6 @@ class DocumentsTest extends HostTestSupport {
         assertTrue(form.contains("row {\"id_CustomersAndSuppliers\":\"" + a + "\",\"personCode\":\"A\""), form);
         assertTrue(form.contains("  group card_detail (CustomersAndSuppliers)\n"), form);
         assertTrue(form.contains("box Codice [personCode] = A\n"), form);
+        assertTrue(cmd("click", "FrmPersonDocumentRevision", "bt_altri_documenti").contains("-> open com.eterea.data.registry.person.form.FrmPersonDocumentry\n"));
     }
 }

@@ -57,6 +57,8 @@ class InvitedPersonsTest extends HostTestSupport {
         assertTrue(form.contains("\"personName\":\"PD\",\"personSurname\":\"S\",\"inceptiumUser\":\"userD\""), form);
         assertTrue(form.contains("box Codice [personCode] = " + code(p[1]) + "\n"), form);
         assertTrue(form.contains("box Nome [personName] = PB\n"), form);
+        assertTrue(cmd("click", "FrmPerson", "bt_altro").contains("-> open com.eterea.data.registry.person.form.FrmPersonShipping\n"));
+        assertTrue(cmd("click", "FrmPerson", "bt_altri_documenti").contains("-> open com.eterea.data.registry.person.form.FrmPersonDocumentry\n"));
     }
 
     @Test
@@ -80,6 +82,8 @@ class InvitedPersonsTest extends HostTestSupport {
         assertTrue(level[1].startsWith("3 ") && rows(level[1]) == 1 && level[1].contains(code(p[2])), levels);
         assertTrue(level[2].startsWith("4 ") && rows(level[2]) == 1 && level[2].contains(code(p[3])), levels);
         assertEquals(0, rows(level[3] + level[4] + level[5] + level[6]), levels);
+        // without a filter the recursive view lists the rows of every level from 3 on: C's and D's
+        assertEquals(2, JSONArray.fromObject(cmd("callappcommand?command=getrecords::class=com.dralerex.person.QListDependedCustomerRecursive").trim()).size());
     }
 
     @Test
