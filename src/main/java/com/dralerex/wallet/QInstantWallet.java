@@ -26,8 +26,8 @@ public class QInstantWallet extends INQueryView {
                             "from QDocumentManagement qm  " +
                             "left join DocumentManagementList dml  \n" +
                             "ON qm.id_DocumentManagement = dml.id_DocumentManagement \n" +
-                            "and qm.record_deleted = 0 and dml.record_deleted = 0 \n" +
-                            "where (qm.movementCode = '"+sqlLiteral(sett.getInboundTransactionCode())+"' OR qm.movementCode = '"+sqlLiteral(sett.getOutgoingTransactionCode())+"') \n" +
+                            "and dml.record_deleted = 0 \n" +
+                            "where qm.record_deleted = 0 and (qm.movementCode = '"+sqlLiteral(sett.getInboundTransactionCode())+"' OR qm.movementCode = '"+sqlLiteral(sett.getOutgoingTransactionCode())+"') \n" +
                             "and personCode='" + sqlLiteral(PersonUtility.getNewInstance(session).getPersonFromCurrentInceptiumUser().getPersonCode()) + "' \n"
                             + (remoteWhereClausule.isEmpty() ? "" : " and " + remoteWhereClausule.replaceFirst("where", "") + "")
                             + " order by qm.operationDate DESC";

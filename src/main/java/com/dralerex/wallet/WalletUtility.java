@@ -48,6 +48,7 @@ public class WalletUtility {
                         Logger.getLogger(WalletUtility.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }
+                st.close();
                 return sumAll;
             }
         } catch (SQLException ex) {
@@ -67,9 +68,18 @@ public class WalletUtility {
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
+        // from midnight of the first day to the last millisecond of the last day
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         firstDay = calendar.getTimeInMillis();
 
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         lastDay = calendar.getTimeInMillis();
 
         return getCashBackfromDate(firstDay, lastDay, level);
@@ -86,9 +96,18 @@ public class WalletUtility {
 
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DAY_OF_YEAR, 1);
+        // from midnight of the first day to the last millisecond of the last day
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         firstDay = cal.getTimeInMillis();
 
         cal.set(Calendar.DAY_OF_YEAR, cal.getActualMaximum(Calendar.DAY_OF_YEAR));
+        cal.set(Calendar.HOUR_OF_DAY, 23);
+        cal.set(Calendar.MINUTE, 59);
+        cal.set(Calendar.SECOND, 59);
+        cal.set(Calendar.MILLISECOND, 999);
         lastDay = cal.getTimeInMillis();
 
         return getCashBackfromDate(firstDay, lastDay, level);
@@ -122,6 +141,7 @@ public class WalletUtility {
                         Logger.getLogger(WalletUtility.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }
+                st.close();
                 return sumAll;
             }
         } catch (SQLException ex) {

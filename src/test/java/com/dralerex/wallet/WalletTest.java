@@ -143,10 +143,31 @@ class WalletTest extends HostTestSupport {
             w.getTotalCashBack(), w.getTotalCashBack(1), w.getTotalCashBack(2)});
     }
 
-    /** A movement of C at that date. */
-    private void movement(long date, String code, String amount, String description) throws Exception {
+    /** A movement of C at that date; its id. */
+    private String movement(long date, String code, String amount, String description) throws Exception {
         String id = save("DocumentManagement", "movementCode=" + code, "personCode=PC", "documentDate=" + date);
         save("DocumentManagementList", "id_DocumentManagement=" + id, "description=" + description, "articlePrice=" + amount, "movementQuantity=1");
+        return id;
+    }
+
+    @Test
+    void monthAndYearSumsTakeTheirFirstAndLastDaysWholeAndNoSumTakesDeletedMovements() throws Exception {
+        chain();
+        Calendar day = Calendar.getInstance();
+        int[][] edges = {{Calendar.DAY_OF_MONTH, 1, 0, 1}, {Calendar.DAY_OF_MONTH, day.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 2},
+            {Calendar.DAY_OF_YEAR, 1, 0, 4}, {Calendar.DAY_OF_YEAR, day.getActualMaximum(Calendar.DAY_OF_YEAR), 23, 8}};
+        for (int[] edge : edges) {
+            day = Calendar.getInstance();
+            day.set(edge[0], edge[1]);
+            day.set(Calendar.HOUR_OF_DAY, edge[2]);
+            day.set(Calendar.MINUTE, edge[2] == 0 ? 0 : 59);
+            movement(day.getTimeInMillis(), "IN", String.valueOf(edge[3]), "x ::Livello 1");
+        }
+        cmd("delete", "DocumentManagement", movement(System.currentTimeMillis(), "IN", "16", "x ::Livello 1"));
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        int inMonth = 3 + (month == Calendar.JANUARY ? 4 : 0) + (month == Calendar.DECEMBER ? 8 : 0);
+        WalletUtility w = WalletUtility.getNewIstance(new HostProgram("userC").getSession());
+        assertSums(new int[]{inMonth, 15, 15}, new BigDecimal[]{w.getMonthlyCashBack(), w.getYearCashBack(), w.getTotalCashBack()});
     }
 
     private static void assertSums(int[] expected, BigDecimal[] actual) {
