@@ -73,6 +73,9 @@ public class DraleRex extends AppEterea {
 	INMenu ordinefornitore = null;
 	INMenu movimentiOrdini = null;
 
+	/** Set once createVirtualRecord has built every record. */
+	private boolean virtualRecordsBuilt = false;
+
 	@Override
 	public void load(INTask task, INWebSession web_session) {
 		// The session is stored before super.load runs, so it is already set on this instance
@@ -81,20 +84,21 @@ public class DraleRex extends AppEterea {
 		super.load(task, web_session);
 		// The virtual records are built after the base load has finished.
 		createVirtualRecord(web_session);
-		// The task is marked ended only after both steps, including when createVirtualRecord has
-		// logged and swallowed an error.
-		task.setCurrentStatus(INTASK_STATUS.TASK_END);
+		// The task is marked ended only after both steps; when createVirtualRecord has logged an
+		// error it ends TASK_ERROR.
+		task.setCurrentStatus(virtualRecordsBuilt ? INTASK_STATUS.TASK_END : INTASK_STATUS.TASK_ERROR);
 	}
 	
 	
 	@Override
 	public void createVirtualRecord(INWebSession webSession) {
+		virtualRecordsBuilt = false;
 		try {
 			// The base records are built first, then the level definition record, the Koral
 			// settings record and the wallet settings record.
 			super.createVirtualRecord(webSession);
 			// All builds share one try block. If an earlier build throws, the later ones are
-			// skipped; the exception is only logged, and the caller is not told.
+			// skipped; the exception is logged and load ends its task TASK_ERROR.
 			LevelDefinition impLevel = new LevelDefinition();
 			impLevel.setSession(webSession);
 			impLevel.BuildRecord();
@@ -106,6 +110,7 @@ public class DraleRex extends AppEterea {
 			WalletSettings impWallet = new WalletSettings();
 			impWallet.setSession(webSession);
 			impWallet.BuildRecord();
+			virtualRecordsBuilt = true;
 			
 		} catch (Exception e) {
 			Logger.getLogger(AppEterea.class.getName()).log(Level.SEVERE, null, e);
@@ -125,9 +130,9 @@ public class DraleRex extends AppEterea {
 		factoyMenu.setWeb_session(web_session);
 		factoyMenu.setObjectID(DraleRex.class.getCanonicalName());
 		createWebDock();
-		// Counters are set only when a session is given. Without one, the dock is returned with
-		// whatever counts the menus already hold.
-		if(web_session!=null) {
+		// Counters are set only when a session is given and the dock is built. Without a session,
+		// the dock is returned with whatever counts the menus already hold.
+		if(web_session!=null && dockWeb!=null) {
 		// The request goes out on every call, even when the dock is already built, so the counters
 		// are refreshed each time while the menu tree is built only once. The (int) cast needs the
 		// returned object to be an Integer.
@@ -143,7 +148,8 @@ public class DraleRex extends AppEterea {
 		movimentiOrdini.setNumberOfNotification(numordini);
 		}
 		
-		return dockWeb;
+		// A dock that failed to build is not kept: this call gets an empty one.
+		return dockWeb != null ? dockWeb : new INDock();
 	}
 
 	public INDock getMobileIncDock(INWebSession web_session) {
@@ -156,9 +162,9 @@ public class DraleRex extends AppEterea {
 	}
 
 	private void createWebDock() {
-		// The dock is built only on the first call for this instance. Labels passed through
-		// translate therefore use the session given on that call, and later sessions do not
-		// rebuild them.
+		// The dock is built only on the first call for this instance that builds it whole. Labels
+		// passed through translate therefore use the session given on that call, and later
+		// sessions do not rebuild them.
 		if (dockWeb == null) {
 			dockWeb = new INDock();
 			try {
@@ -340,6 +346,8 @@ public class DraleRex extends AppEterea {
 
 			} catch (Exception e) {
 				Logger.getLogger(DraleRex.class.getName()).log(Level.SEVERE, null, e);
+				// e.g. no session to translate the labels: the next call builds the dock again
+				dockWeb = null;
 			}
 
 		}

@@ -55,5 +55,9 @@ class DraleRexTest extends HostTestSupport {
             assertTrue(dock.contains("\n" + top + " (0)\n"), top);
         }
         assertTrue(((com.inceptium.gui.menu.INDock) ((DraleRex) host.getApp()).getMobileIncDock(host.getSession())).getDockMenus().isEmpty());
+        // a first request without a session gets an empty dock, the next one with a session the whole tree
+        DraleRex app = new DraleRex();
+        assertTrue(app.getWebIncDock(null).getDockMenus().isEmpty());
+        assertEquals(7, app.getWebIncDock(host.getSession()).getDockMenus().size());
     }
 }
