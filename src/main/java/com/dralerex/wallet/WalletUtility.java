@@ -69,20 +69,21 @@ public class WalletUtility {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
         // from midnight of the first day to the last millisecond of the last day
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        firstDay = calendar.getTimeInMillis();
+        firstDay = dayEdge(calendar, false);
 
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        calendar.set(Calendar.HOUR_OF_DAY, 23);
-        calendar.set(Calendar.MINUTE, 59);
-        calendar.set(Calendar.SECOND, 59);
-        calendar.set(Calendar.MILLISECOND, 999);
-        lastDay = calendar.getTimeInMillis();
+        lastDay = dayEdge(calendar, true);
 
         return getCashBackfromDate(firstDay, lastDay, level);
+    }
+
+    /** The first millisecond of the calendar's day, or its last one. */
+    private static long dayEdge(Calendar cal, boolean last) {
+        cal.set(Calendar.HOUR_OF_DAY, last ? 23 : 0);
+        cal.set(Calendar.MINUTE, last ? 59 : 0);
+        cal.set(Calendar.SECOND, last ? 59 : 0);
+        cal.set(Calendar.MILLISECOND, last ? 999 : 0);
+        return cal.getTimeInMillis();
     }
 
     public BigDecimal getYearCashBack() {
@@ -97,18 +98,10 @@ public class WalletUtility {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DAY_OF_YEAR, 1);
         // from midnight of the first day to the last millisecond of the last day
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        firstDay = cal.getTimeInMillis();
+        firstDay = dayEdge(cal, false);
 
         cal.set(Calendar.DAY_OF_YEAR, cal.getActualMaximum(Calendar.DAY_OF_YEAR));
-        cal.set(Calendar.HOUR_OF_DAY, 23);
-        cal.set(Calendar.MINUTE, 59);
-        cal.set(Calendar.SECOND, 59);
-        cal.set(Calendar.MILLISECOND, 999);
-        lastDay = cal.getTimeInMillis();
+        lastDay = dayEdge(cal, true);
 
         return getCashBackfromDate(firstDay, lastDay, level);
     }
