@@ -16,7 +16,7 @@ class DraleRexTest extends HostTestSupport {
 
     @Test
     void loadBuildsTheThreeSettingsRecordsThatLoadValueReads() throws Exception {
-        // J1: the host program has loaded the app already; a second load ends TASK_END too
+        // the host program has loaded the app already; a second load ends TASK_END too
         INTask task = new INTask(new INHttpRequestParams(""));
         DraleRex app = new DraleRex();
         app.setAppInitClass(new com.dralerex.init.initClass());

@@ -18,7 +18,6 @@ class ArticlesCommissionsTest extends HostTestSupport {
 
     @Test
     void salvaStoresTheArticleAndGestisciProvvigioniCreatesItsCommissionOnce() throws Exception {
-        // J13, J14
         String other = newArticle("Lampada");
         cmd("click", "FrmArticlesRegistry", "bt_ArticleComm", "dbl_articoli=" + other);
         String article = newArticle("Tappeto");
@@ -35,7 +34,6 @@ class ArticlesCommissionsTest extends HostTestSupport {
 
     @Test
     void salvaStoresTheCommissionButRefusesOgniAnnoWithMese() throws Exception {
-        // J15
         String comm = save("ArticlesCommissions", "id_ArticlesRegistry=" + newArticle("Tappeto"));
         String out = cmd("click", "FrmArticlesCommissions", "bt_salva_size", "id_ArticlesCommissions=" + comm,
                 "recurringTypes=OGNI MESE", "maxDuration=2", "repeatsType=ANNO", "commissionsPrize=100");

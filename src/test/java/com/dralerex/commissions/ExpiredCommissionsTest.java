@@ -44,7 +44,6 @@ class ExpiredCommissionsTest extends HostTestSupport {
 
     @Test
     void listShowsPassedRowsNewestFirstAndCashbackPaysTheLevels() throws Exception {
-        // J11
         String ada = save("CustomersAndSuppliers", "personCode=P1", "personName=Ada", "personSurname=Rossi");
         save("CustomersAndSuppliers", "personCode=INV1");
         save("CustomersAndSuppliers", "personCode=INV2");
@@ -91,7 +90,6 @@ class ExpiredCommissionsTest extends HostTestSupport {
 
     @Test
     void annullaProvvigioniFutureSoftDeletesThePersonsRows() throws Exception {
-        // J6
         String ada = save("CustomersAndSuppliers", "personCode=P1");
         String other = save("CustomersAndSuppliers", "personCode=P2");
         row(ada, 1);

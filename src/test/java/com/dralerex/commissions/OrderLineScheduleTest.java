@@ -44,7 +44,7 @@ class OrderLineScheduleTest extends HostTestSupport {
 
     @Test
     void updatingAnOrderLineWritesTheScheduleOnce() throws Exception {
-        // J16: OGNI MESE over 2 ANNO gives 24 monthly rows
+        // OGNI MESE over 2 ANNO gives 24 monthly rows
         person = save("CustomersAndSuppliers", "personCode=P1", "personName=Ada");
         String line = orderLine("OGNI MESE", "ANNO", "2");
         long before = System.currentTimeMillis();

@@ -25,7 +25,7 @@ class DocumentsTest extends HostTestSupport {
 
     @Test
     void checkEndsWhenBothDocumentsHaveFrontAndBackOrAreUnderRevision() throws Exception {
-        // J10 with the codes stored through Impostazioni > App (J24)
+        // the codes are stored through Impostazioni > App
         String person = save("CustomersAndSuppliers", "personCode=P1");
         String ci = doc(person, "CI", false);
         link(ci, "Fronte-ci.jpg");
@@ -56,7 +56,6 @@ class DocumentsTest extends HostTestSupport {
 
     @Test
     void revisionListShowsOnceEachPersonWithAnUnrevisedDocumentOfATypeToRevise() throws Exception {
-        // J9
         save("RegistrationType", "full_Path_Code=CI", "toRevision=true");
         save("RegistrationType", "full_Path_Code=CF", "toRevision=false");
         String a = save("CustomersAndSuppliers", "personCode=A");

@@ -10,7 +10,6 @@ class FrmKoralSettingsTest extends HostTestSupport {
 
     @Test
     void salvaStoresTheTwoRegistrationTypesChosenFromRegistrationType() throws Exception {
-        // J24
         cmd("click", "FrmKoralSettings", "bt_salvaKoralSett", "registrationIdentityDocumentCode=CI", "registrationIdentityDocumentDescription=Carta",
                 "registrationFiscalCodeDocumentCode=CF", "registrationFiscalCodeDocumentDescription=Tessera");
         String form = cmd("open", "FrmKoralSettings");

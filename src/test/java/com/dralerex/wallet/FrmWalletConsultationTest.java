@@ -14,7 +14,6 @@ class FrmWalletConsultationTest extends HostTestSupport {
 
     @Test
     void panelIsNamedAndShowsItsDetailGroupUnderTheGivenAliases() throws Exception {
-        // J21
         String panel = cmd("open", "FrmWalletConsultation", "cardRefAlias=dblWallet", "cardDetailAlias=cardWallet");
         assertTrue(panel.contains("\n  group cardWallet ref=dblWallet\n"), panel);
         INComponent built = host.open(FrmWalletConsultation.class, Map.of());

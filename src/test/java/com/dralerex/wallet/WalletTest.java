@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Straordinario (J4), Storno (J5), Portafoglio > Mostra (J17) and the wallet settings (J23). */
+/** Straordinario, Storno, Portafoglio > Mostra and the wallet settings. */
 class WalletTest extends HostTestSupport {
 
     private String a, c;
