@@ -54,7 +54,7 @@ class DraleRexTest extends HostTestSupport {
         for (String top : new String[]{"Documenti", "Contabilit\u00e0", "Portafoglio", "Impostazioni"}) {
             assertTrue(dock.contains("\n" + top + " (0)\n"), top);
         }
-        assertTrue(((com.inceptium.gui.menu.INDock) ((DraleRex) host.getApp()).getMobileIncDock(host.getSession())).getDockMenus().isEmpty());
+        assertTrue(((DraleRex) host.getApp()).getMobileIncDock(host.getSession()).getDockMenus().isEmpty());
         // a first request without a session gets an empty dock, the next one with a session the whole tree
         DraleRex app = new DraleRex();
         assertTrue(app.getWebIncDock(null).getDockMenus().isEmpty());

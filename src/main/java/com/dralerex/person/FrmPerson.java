@@ -226,7 +226,7 @@ public class FrmPerson extends INStandardDataForm {
 		INDataEntryBox iban = dbpanel.AddNewDataEntryBox("IBAN", "iban", 0, 6);
 		iban.setGrow(2);
 
-		INTextEdit note = (INTextEdit) (Object) dbpanel.AddNewDataBox(INTextEdit.class, "Note", "note_b64", 0, 7);
+		INTextEdit note = (INTextEdit) dbpanel.AddNewDataBox(INTextEdit.class, "Note", "note_b64", 0, 7);
 		INActionEvt_ShowComponent evt_altro = new INActionEvt_ShowComponent(FrmPersonShipping.class);
 		bt_altri_indirizzi.setActionEvent(evt_altro);
 
@@ -342,12 +342,12 @@ public class FrmPerson extends INStandardDataForm {
 			panelOtherForm.setComponentDirection(INComponentDirection.LEFT);
 			((INComponent) dbpanel.getComponents().get(0)).AddComponents(panelOtherForm);
 			button_Salva = (INButton) dbpanel.AddNewComponentInGrid(INButton.class, "bt_salva", 0, 13);
-			(dbpanel._getPanelFromPosition(0, 11)).setComponentDirection(INComponentDirection.RIGHT);
+			dbpanel._getPanelFromPosition(0, 11).setComponentDirection(INComponentDirection.RIGHT);
 		} else {
 			// Without the extra panel, Salva goes in row 12 and row 10, the commission buttons, is
 			// aligned right.
 			button_Salva = (INButton) dbpanel.AddNewComponentInGrid(INButton.class, "bt_salva", 0, 12);
-			(dbpanel._getPanelFromPosition(0, 10)).setComponentDirection(INComponentDirection.RIGHT);
+			dbpanel._getPanelFromPosition(0, 10).setComponentDirection(INComponentDirection.RIGHT);
 		}
 		button_Salva.setText("Salva");
 		button_Salva.setActionEvent(
