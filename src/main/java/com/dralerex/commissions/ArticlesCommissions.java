@@ -21,7 +21,7 @@ public class ArticlesCommissions extends INBaseRecord{
     private String recurringTypes="";
     
     @INAnnClass(save = "1" , type = 10,size=500,json_Include = "1")
-    private BigDecimal commissionsPrize=new BigDecimal(0);
+    private BigDecimal commissionsPrize=BigDecimal.ZERO;
     
     @INAnnClass(save = "1" , type = 2,size=254,json_Include = "1")
     private String maxDuration="";

@@ -5,7 +5,6 @@ import com.inceptium.core.classtodb.INAnnClass;
 import com.inceptium.db.model.INBaseRecord;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class ListCommissionsForPersonn extends INBaseRecord{
     private String recurringTypes="";
     
     @INAnnClass(save = "1" , type = 10,json_Include = "1")
-    private BigDecimal prizeCommission=new  BigDecimal( BigInteger.ZERO);
+    private BigDecimal prizeCommission=BigDecimal.ZERO;
     
     @INAnnClass(save = "1" , type = 2,json_Include = "1")
     private String orderListCode="";

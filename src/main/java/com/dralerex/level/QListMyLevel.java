@@ -122,9 +122,9 @@ public class QListMyLevel extends INQueryView {
             int level_7 = 0;
             int level_8 = 0;
             
-            BigDecimal totalMonthly = new BigDecimal(0);
-            BigDecimal totalYear = new BigDecimal(0);
-            BigDecimal totalAll = new BigDecimal(0);
+            BigDecimal totalMonthly = BigDecimal.ZERO;
+            BigDecimal totalYear = BigDecimal.ZERO;
+            BigDecimal totalAll = BigDecimal.ZERO;
             
             
             rest = " [ {\"livello\":"+1+", \"abitanti\":"+level_1+", \"cashBackMensile\":"

@@ -3,7 +3,6 @@ package com.dralerex.wallet;
 import com.inceptium.core.websession.INWebSession;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -33,7 +32,7 @@ public class WalletUtility {
                 QInstantWallet q = new QInstantWallet();
                 ResultSet rs = st.executeQuery(q.getInstantSQLQueryNoGroupControll(session, " operationDate>=" + start_date + " and operationDate<=" + end_date  + (level > 0 ? " and dml.description like \"%::Livello " + level + "%\" " : "")).getSQLScript());
 
-                BigDecimal sumAll = new BigDecimal(BigInteger.ZERO);
+                BigDecimal sumAll = BigDecimal.ZERO;
                 String op = "";
 
                 while (rs.next()) {
@@ -119,7 +118,7 @@ public class WalletUtility {
                 ResultSet rs = st.executeQuery(
                         q.getInstantSQLQueryNoGroupControll(session, (level > 0 ? "dml.description like \"%::Livello " + level + "%\" " : "")).getSQLScript());
 
-                BigDecimal sumAll = new BigDecimal(BigInteger.ZERO);
+                BigDecimal sumAll = BigDecimal.ZERO;
                 String op = "";
 
                 while (rs.next()) {

@@ -19,7 +19,6 @@ import com.inceptium.core.websession.INWebSession;
 import com.inceptium.gui.action.INActionBasicImplementation;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.logging.Level;
@@ -105,7 +104,7 @@ public class Action_ConfirmCashback extends INActionBasicImplementation{
                                 docList.setDescription("CASHBACK da abitante koral  ::Livello "+(9-counter));
                                 if(listComm.getPrizeCommission()!=null)
                                 {
-                                    BigDecimal totCash=new BigDecimal(BigInteger.ZERO);
+                                    BigDecimal totCash=BigDecimal.ZERO;
                                     switch (counter){
                                         case 1:
                                             totCash=listComm.getPrizeCommission().multiply(new BigDecimal(levelSett.getLevel1()).divide(new BigDecimal(100)));

@@ -16,7 +16,6 @@ import com.inceptium.core.websession.INWebSession;
 import com.inceptium.gui.action.INActionBasicImplementation;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.logging.Level;
@@ -90,7 +89,7 @@ public class Action_FundCommissions extends INActionBasicImplementation {
                         docList.setSql_connection(session.getCnn_sql());
                         docList.setId_DocumentManagement(docM.getId_DocumentManagement());
                         docList.setDescription("Provvigione assegnata a " + personToFund.getPersonFullDescription() + " ::Livello " + (9 - counter));
-                        BigDecimal totCash = new BigDecimal(BigInteger.ZERO);
+                        BigDecimal totCash = BigDecimal.ZERO;
                         switch (counter) {
                             case 7:
                                 totCash = amount.multiply(new BigDecimal(levelSett.getLevel7()).divide(new BigDecimal(100)));
