@@ -54,7 +54,7 @@ public class LevelDetailPanel extends INPanel {
             cartDetail.setAliasName(cardDetailAlias);
 
             INDataSource dataSourceDetail = new INDataSource(QListMyLevel.class, "livello");
-            dataSourceDetail.setSelectRecordCommand("callappcommand?command=executemethod::class=com.dralerex.level.QListMyLevel"
+            dataSourceDetail.setSelectRecordCommand("callappcommand?command=executemethod::class=" + QListMyLevel.class.getCanonicalName()
                     + "::method=_getDepDetailFromLevel"
                     + "::inceptiumUser=" + session.getCurrentWebUserStr()
                     + "::level=" + id_RecordRef + "::");

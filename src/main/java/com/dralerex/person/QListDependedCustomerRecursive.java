@@ -25,9 +25,7 @@ public class QListDependedCustomerRecursive extends INQueryView {
 
 	@Override
 	public String getPersonalSQLQuery() {
-		String q = "";
-
-		return q;
+		return "";
 	}
 
 }
