@@ -58,7 +58,7 @@ public class DraleRex extends AppEterea {
 
 	private INDock dockWeb = null;
 	private INDock dockMobile = null;
-	private final INMenu_Factory factoyMenu = new INMenu_Factory();
+	private final INMenu_Factory factoryMenu = new INMenu_Factory();
 
 	private INWebSession web_session = null;
 	private Connection appConnection = null;
@@ -127,8 +127,8 @@ public class DraleRex extends AppEterea {
 		this.web_session = web_session;
 		// The factory must have the session before createWebDock runs, because the menu builder
 		// uses it for every menu it creates.
-		factoyMenu.setWeb_session(web_session);
-		factoyMenu.setObjectID(DraleRex.class.getCanonicalName());
+		factoryMenu.setWeb_session(web_session);
+		factoryMenu.setObjectID(DraleRex.class.getCanonicalName());
 		createWebDock();
 		// Counters are set only when a session is given and the dock is built. Without a session,
 		// the dock is returned with whatever counts the menus already hold.
@@ -154,8 +154,8 @@ public class DraleRex extends AppEterea {
 
 	public INDock getMobileIncDock(INWebSession web_session) {
 		this.web_session = web_session;
-		factoyMenu.setWeb_session(web_session);
-		factoyMenu.setObjectID(DraleRex.class.getCanonicalName());
+		factoryMenu.setWeb_session(web_session);
+		factoryMenu.setObjectID(DraleRex.class.getCanonicalName());
 		createMobileDock();
 
 		return dockMobile;
@@ -170,39 +170,39 @@ public class DraleRex extends AppEterea {
 			try {
 
 				// ANAGRAFICHE
-				INMenu anagrafiche = factoyMenu.createNewMenu("men_registry", web_session.translate("Anagrafiche"), 250,
+				INMenu anagrafiche = factoryMenu.createNewMenu("men_registry", web_session.translate("Anagrafiche"), 250,
 						true);
 
-				INMenu persone = factoyMenu.createNewMenu(web_session.translate("Contatti"), 250);
-				INMenu personType = factoyMenu.createNewMenu("Tipologia Contatti", 250);
+				INMenu persone = factoryMenu.createNewMenu(web_session.translate("Contatti"), 250);
+				INMenu personType = factoryMenu.createNewMenu("Tipologia Contatti", 250);
 				personType.setActionEvent(new INActionEvt_ShowComponent(FrmPersonType.class));
-				INMenu fonti_contatti = factoyMenu.createNewMenu("Tipologia Fonti Contatti", 250);
+				INMenu fonti_contatti = factoryMenu.createNewMenu("Tipologia Fonti Contatti", 250);
 				fonti_contatti.setActionEvent(new INActionEvt_ShowComponent(FrmPersonContactSource.class));
-				INMenu rubrica = factoyMenu.createNewMenu("Archivio Contatti", 250);
+				INMenu rubrica = factoryMenu.createNewMenu("Archivio Contatti", 250);
 				rubrica.setActionEvent(new INActionEvt_ShowComponent(FrmPerson.class));
-				INMenu revision = factoyMenu.createNewMenu("Documenti Da Revisionare", 250);
+				INMenu revision = factoryMenu.createNewMenu("Documenti Da Revisionare", 250);
 				revision.setActionEvent(new INActionEvt_ShowComponent(FrmPersonDocumentRevision.class));
-				INMenu expired = factoyMenu.createNewMenu("Provvigioni Scadute", 250);
+				INMenu expired = factoryMenu.createNewMenu("Provvigioni Scadute", 250);
 				expired.setActionEvent(new INActionEvt_ShowComponent(FrmExpiredCommissions.class));
 
-				INMenu articoli = factoyMenu.createNewMenu("Articoli", 250);
-				INMenu tip_articoli = factoyMenu.createNewMenu("Tipologia Caratteristiche Articoli", 250);
+				INMenu articoli = factoryMenu.createNewMenu("Articoli", 250);
+				INMenu tip_articoli = factoryMenu.createNewMenu("Tipologia Caratteristiche Articoli", 250);
 				tip_articoli.setActionEvent(new INActionEvt_ShowComponent(FrmFeaturesDefinition.class));
-				INMenu arc_articoli = factoyMenu.createNewMenu("Archivio Articoli", 250);
+				INMenu arc_articoli = factoryMenu.createNewMenu("Archivio Articoli", 250);
 				arc_articoli.setActionEvent(new INActionEvt_ShowComponent(FrmArticlesRegistry.class));
-				INMenu listini = factoyMenu.createNewMenu("Listini", 250);
+				INMenu listini = factoryMenu.createNewMenu("Listini", 250);
 				listini.setActionEvent(new INActionEvt_ShowComponent(FrmPriceListsRegistry.class));
-				INMenu tabIva = factoyMenu.createNewMenu("Tabella IVA", 250);
+				INMenu tabIva = factoryMenu.createNewMenu("Tabella IVA", 250);
 				tabIva.setActionEvent(new INActionEvt_ShowComponent(FrmArticlesVATTable.class));
-				INMenu bar_qr_code = factoyMenu.createNewMenu("Bar & QR Code", 250);
+				INMenu bar_qr_code = factoryMenu.createNewMenu("Bar & QR Code", 250);
 				bar_qr_code.setActionEvent(new INActionEvt_ShowComponent(FrmArticlesRegistryOtherCode.class));
 
-				INMenu depositi = factoyMenu.createNewMenu("Depositi", 250);
-				INMenu categorie = factoyMenu.createNewMenu("Categorie Merceologiche", 250);
-				INMenu methodpayment = factoyMenu.createNewMenu("Metodi di pagamento", 250);
+				INMenu depositi = factoryMenu.createNewMenu("Depositi", 250);
+				INMenu categorie = factoryMenu.createNewMenu("Categorie Merceologiche", 250);
+				INMenu methodpayment = factoryMenu.createNewMenu("Metodi di pagamento", 250);
 				methodpayment.setActionEvent(new INActionEvt_ShowComponent(FrmUserCartPaymentType.class));
-				calendar = factoyMenu.createNewMenu("Calendario", 250);
-				notifiche = factoyMenu.createNewMenu("Notifiche", 250);
+				calendar = factoryMenu.createNewMenu("Calendario", 250);
+				notifiche = factoryMenu.createNewMenu("Notifiche", 250);
 				notifiche.setActionEvent(new INActionEvt_ShowComponent(FrmExpiredNotification.class));
 				// Notifiche is nested under Calendario, so only Calendario is added to the dock
 				// below.
@@ -237,11 +237,11 @@ public class DraleRex extends AppEterea {
 				categorie.setActionEvent(new INActionEvt_ShowComponent(FrmArticlesCategory.class));
 
 				// MERCI
-				merci = factoyMenu.createNewMenu("men_goods", "Merci", 250, true);
-				ordinefornitore = factoyMenu.createNewMenu("men_order", "Ordini", 250, true);
+				merci = factoryMenu.createNewMenu("men_goods", "Merci", 250, true);
+				ordinefornitore = factoryMenu.createNewMenu("men_order", "Ordini", 250, true);
 
-				movimentiOrdini = factoyMenu.createNewMenu("Movimenti", 250);
-				INMenu definizioneOrdini = factoyMenu.createNewMenu("men_order_type", "Definisci Tipo Ordine", 250,
+				movimentiOrdini = factoryMenu.createNewMenu("Movimenti", 250);
+				INMenu definizioneOrdini = factoryMenu.createNewMenu("men_order_type", "Definisci Tipo Ordine", 250,
 				true);
 
 				ordinefornitore.addChildren(movimentiOrdini);
@@ -249,10 +249,10 @@ public class DraleRex extends AppEterea {
 				definizioneOrdini.setActionEvent(new INActionEvt_ShowComponent(FrmOrderMovementType.class));
 				ordinefornitore.addChildren(definizioneOrdini);
 
-				INMenu magazzino = factoyMenu.createNewMenu("men_mag", "Magazzino", 250, true);
+				INMenu magazzino = factoryMenu.createNewMenu("men_mag", "Magazzino", 250, true);
 
-				INMenu movimenti = factoyMenu.createNewMenu("Movimenti", 250);
-				INMenu tipoMovimenti = factoyMenu.createNewMenu("Definisci Tipo Movimento", 250);
+				INMenu movimenti = factoryMenu.createNewMenu("Movimenti", 250);
+				INMenu tipoMovimenti = factoryMenu.createNewMenu("Definisci Tipo Movimento", 250);
 				tipoMovimenti.setActionEvent(new INActionEvt_ShowComponent(FrmGoodsMovementType.class));
 
 				movimenti.setActionEvent(new INActionEvt_ShowComponent(FrmGoodsManagement.class));
@@ -260,7 +260,7 @@ public class DraleRex extends AppEterea {
 
 				magazzino.addChildren(tipoMovimenti);
 
-				INMenu availability = factoyMenu.createNewMenu("men_dispo", "Disponibilita", 250, true);
+				INMenu availability = factoryMenu.createNewMenu("men_dispo", "Disponibilita", 250, true);
 
 				availability.setActionEvent(new INActionEvt_ShowComponent(FrmArticlesAvailability.class));
 
@@ -271,18 +271,18 @@ public class DraleRex extends AppEterea {
 				merci.addChildren(availability);
 
 				// DOCUMENTI
-				INMenu documenti = factoyMenu.createNewMenu("men_doc", "Documenti", 250, true);
+				INMenu documenti = factoryMenu.createNewMenu("men_doc", "Documenti", 250, true);
 
-				INMenu caricodocumenti = factoyMenu.createNewMenu("Movimenti", 250);
+				INMenu caricodocumenti = factoryMenu.createNewMenu("Movimenti", 250);
 				caricodocumenti.setActionEvent(new INActionEvt_ShowComponent(FrmDocumentManagement.class));
 
-				INMenu scadenzario = factoyMenu.createNewMenu("Scadenzario", 250);
+				INMenu scadenzario = factoryMenu.createNewMenu("Scadenzario", 250);
 				scadenzario.setActionEvent(new INActionEvt_ShowComponent(FrmDueRegister.class));
 
-				INMenu tipodidocumento = factoyMenu.createNewMenu("Definisci tipo Movimento", 250);
+				INMenu tipodidocumento = factoryMenu.createNewMenu("Definisci tipo Movimento", 250);
 				tipodidocumento.setActionEvent(new INActionEvt_ShowComponent(FrmDocumentMovementType.class));
 
-				INMenu imputabile = factoyMenu.createNewMenu("Definisci Imputabili", 250);
+				INMenu imputabile = factoryMenu.createNewMenu("Definisci Imputabili", 250);
 				imputabile.setActionEvent(new INActionEvt_ShowComponent(FrmInputeUnit.class));
 
 				documenti.addChildren(caricodocumenti);
@@ -293,13 +293,13 @@ public class DraleRex extends AppEterea {
 	
 				
 				// CONTABILITA'
-				INMenu contabilita = factoyMenu.createNewMenu("men_accounting", "Contabilit\u00e0", 250, true);
-				INMenu pianoconti = factoyMenu.createNewMenu("Piano dei Conti", 250);
+				INMenu contabilita = factoryMenu.createNewMenu("men_accounting", "Contabilit\u00e0", 250, true);
+				INMenu pianoconti = factoryMenu.createNewMenu("Piano dei Conti", 250);
 				pianoconti.setActionEvent(new INActionEvt_ShowComponent(FrmMaster.class));
-				INMenu causali = factoyMenu.createNewMenu("Definizioni Causali", 250);
+				INMenu causali = factoryMenu.createNewMenu("Definizioni Causali", 250);
 				causali.setActionEvent(new INActionEvt_ShowComponent(FrmFirst_Note_Directives.class));
 
-				INMenu primanota = factoyMenu.createNewMenu("Prima Nota", 250);
+				INMenu primanota = factoryMenu.createNewMenu("Prima Nota", 250);
 				primanota.setActionEvent(new INActionEvt_ShowComponent(FrmFirst_Note.class));
 
 				contabilita.addChildren(pianoconti);
@@ -307,12 +307,12 @@ public class DraleRex extends AppEterea {
 				contabilita.addChildren(primanota);
 
 
-				INMenu wallett = factoyMenu.createNewMenu("men_wallett", web_session.translate("Portafoglio"), 100, true);
+				INMenu wallett = factoryMenu.createNewMenu("men_wallett", web_session.translate("Portafoglio"), 100, true);
 				INMenu openWallett = wallett.addNewChildren("men_open_wallett", web_session.translate("Mostra"), 200, true);
 				openWallett.setActionEvent(new INActionEvt_ShowComponent(FrmWallet.class));
 
 				// SETTINGS
-				INMenu impostazioni = factoyMenu.createNewMenu("men_setting", web_session.translate("Impostazioni"), 100,true);
+				INMenu impostazioni = factoryMenu.createNewMenu("men_setting", web_session.translate("Impostazioni"), 100,true);
 
 				impostazioni.setIconPath("https://cdn.icon-icons.com/icons2/1154/PNG/512/1486564402-settings_81520.png");
 
@@ -366,7 +366,7 @@ public class DraleRex extends AppEterea {
 	 * recent dock request.
 	 */
 	public INMenu_Factory getWebIncMenuFactory() {
-		return factoyMenu;
+		return factoryMenu;
 	}
 
 }

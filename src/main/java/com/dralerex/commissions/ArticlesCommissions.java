@@ -79,10 +79,10 @@ public class ArticlesCommissions extends INBaseRecord{
     
     @Override
     public INActionEvent actionEventCancelUpdate(boolean deleteRecord) {
-        INActionEvent firsControllo= super.actionEventCancelUpdate(deleteRecord); 
-        if(firsControllo!=null)
+        INActionEvent firstControllo= super.actionEventCancelUpdate(deleteRecord); 
+        if(firstControllo!=null)
         {
-            return firsControllo;
+            return firstControllo;
         }
          
         if(recurringTypes.equals("OGNI ANNO") && repeatsType.equals("MESE"))

@@ -52,8 +52,8 @@ public class EventsOnCustomersAndSuppliers implements INBaseRecordGenericEvent {
                 ListDependedPerson father = (ListDependedPerson) INFactoryRecords.getNewIstance(session).getSingleRecordObject(ListDependedPerson.class, "where personCode='" + escapeSqlValue(person.getPersonCode()) + "'");
                 if (father != null) {
                     // Rows whose owner is the person being deleted.
-                    List<INAbstractRecordObject> listRecosr = INFactoryRecords.getNewIstance(session).getRecordsObjects("where id_CustomersAndSuppliers='" + escapeSqlValue(person.getId_CustomersAndSuppliers())+ "'", "", "", ListDependedPerson.class);
-                    for (INAbstractRecordObject single : listRecosr) {
+                    List<INAbstractRecordObject> listRecords = INFactoryRecords.getNewIstance(session).getRecordsObjects("where id_CustomersAndSuppliers='" + escapeSqlValue(person.getId_CustomersAndSuppliers())+ "'", "", "", ListDependedPerson.class);
+                    for (INAbstractRecordObject single : listRecords) {
                         ListDependedPerson children = (ListDependedPerson) single;
                         // aggiungo i figli suoi al padre del padre           
                         ListDependedPerson newChildren = new ListDependedPerson();

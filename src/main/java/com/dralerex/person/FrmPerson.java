@@ -285,17 +285,17 @@ public class FrmPerson extends INStandardDataForm {
 		bt_refund.setText("Storno");
 		// Storno asks for an amount and takes the person from the list selection. It asks for
 		// confirmation and waits for the command to end.
-		INActionEvt_ExecuteCommand refuendevent = new INActionEvt_ExecuteCommand(Action_RefundCommissions.class);
-		refuendevent.addNewRequestParameter("id_CustomersAndSuppliers", "ID Utente", INActionParameterType.TEXT,
+		INActionEvt_ExecuteCommand refundevent = new INActionEvt_ExecuteCommand(Action_RefundCommissions.class);
+		refundevent.addNewRequestParameter("id_CustomersAndSuppliers", "ID Utente", INActionParameterType.TEXT,
 				"@dblPerson");
-		refuendevent.addNewRequestParameter("value", "Importo da stornare", INActionParameterType.TEXT, "");
+		refundevent.addNewRequestParameter("value", "Importo da stornare", INActionParameterType.TEXT, "");
 		bt_refund.setBackgroundColor("#ff0000");
-		refuendevent.setConfirmAction(true); // indico se blocco lo stesso
+		refundevent.setConfirmAction(true); // indico se blocco lo stesso
 		// azione per una conferma
 		// aggiuntiva
-		refuendevent.setConfirmDescription("Procedo con lo storno immesso?");
-		refuendevent.setWaitForEnd(true);
-		bt_refund.setActionEvent(refuendevent);
+		refundevent.setConfirmDescription("Procedo con lo storno immesso?");
+		refundevent.setWaitForEnd(true);
+		bt_refund.setActionEvent(refundevent);
 
 		INButton bt_remove = (INButton) dbpanel.AddNewComponentInGrid(INButton.class, "bt_remove", 0, 10);
 		bt_remove.setText("Annulla provvigioni future");
@@ -316,18 +316,18 @@ public class FrmPerson extends INStandardDataForm {
 		INButton bt_fund = (INButton) dbpanel.AddNewComponentInGrid(INButton.class, "bt_fund", 0, 10);
 		bt_fund.setText("Straordinario");
 		// Straordinario takes an amount and a description for the selected person.
-		INActionEvt_ExecuteCommand fuendevent = new INActionEvt_ExecuteCommand(Action_FundCommissions.class);
-		fuendevent.addNewRequestParameter("id_CustomersAndSuppliers", "ID Utente", INActionParameterType.TEXT,
+		INActionEvt_ExecuteCommand fundevent = new INActionEvt_ExecuteCommand(Action_FundCommissions.class);
+		fundevent.addNewRequestParameter("id_CustomersAndSuppliers", "ID Utente", INActionParameterType.TEXT,
 				"@dblPerson");
-		fuendevent.addNewRequestParameter("value", "Importo da assegnare", INActionParameterType.TEXT, "");
-		fuendevent.addNewRequestParameter("description", "Relativo a", INActionParameterType.TEXT, "");
+		fundevent.addNewRequestParameter("value", "Importo da assegnare", INActionParameterType.TEXT, "");
+		fundevent.addNewRequestParameter("description", "Relativo a", INActionParameterType.TEXT, "");
 		bt_fund.setBackgroundColor("#118c4f");
-		fuendevent.setConfirmAction(true); // indico se blocco lo stesso
+		fundevent.setConfirmAction(true); // indico se blocco lo stesso
 		// azione per una conferma
 		// aggiuntiva
-		fuendevent.setConfirmDescription("Procedo con l'aggiunta?");
-		fuendevent.setWaitForEnd(true);
-		bt_fund.setActionEvent(fuendevent);
+		fundevent.setConfirmDescription("Procedo con l'aggiunta?");
+		fundevent.setWaitForEnd(true);
+		bt_fund.setActionEvent(fundevent);
 
 		INButton button_Salva = null;
 

@@ -56,10 +56,10 @@ public class EventsOnOrderManagmentList implements INBaseRecordGenericEvent {
         if (element != null) {
             OrderManagmentList articleInOrder = (OrderManagmentList) element;
             try {
-                ArticlesRegistry artcle = ArticlesUtility.getNewInstance(session).getArticle(session.getCnn_sql(), articleInOrder.getCodTot());
-                if (artcle != null) {
+                ArticlesRegistry article = ArticlesUtility.getNewInstance(session).getArticle(session.getCnn_sql(), articleInOrder.getCodTot());
+                if (article != null) {
                     // Without a commission record for the article, nothing is generated.
-                    ArticlesCommissions commission = (ArticlesCommissions) INFactoryRecords.getNewIstance(session).getSingleRecordObject(ArticlesCommissions.class, "where id_ArticlesRegistry='" + artcle.getId_ArticlesRegistry() + "'", true);
+                    ArticlesCommissions commission = (ArticlesCommissions) INFactoryRecords.getNewIstance(session).getSingleRecordObject(ArticlesCommissions.class, "where id_ArticlesRegistry='" + article.getId_ArticlesRegistry() + "'", true);
                     if (commission != null) {
                         OrderManagment order = (OrderManagment) session.getLastSoftUpdateRecord(OrderManagment.class, articleInOrder.getId_OrderManagment());
                         if (order != null) {
