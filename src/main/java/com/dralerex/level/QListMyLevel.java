@@ -376,7 +376,7 @@ public class QListMyLevel extends INQueryView {
           
             String str_id_CustomersAndSuppliers ="";
             
-            Integer test =  new Integer(level) + 1;
+            Integer targetDepth =  new Integer(level) + 1;
   
             CustomersAndSuppliers singlePerson = (CustomersAndSuppliers) INFactoryRecords.getNewIstance(session).getSingleRecordObject(CustomersAndSuppliers.class,"where inceptiumUser ='"+escapeSqlValue(user)+"'", true);
             
@@ -401,10 +401,10 @@ public class QListMyLevel extends INQueryView {
             List<CustomersAndSuppliers> listPersonForSupport = new ArrayList();
             List<CustomersAndSuppliers> listPersonForSwitch = new ArrayList();
            
-            for(int depthLevel = 2; depthLevel <= test; depthLevel++ ){
+            for(int depthLevel = 2; depthLevel <= targetDepth; depthLevel++ ){
                 
                 
-                if(test.equals(depthLevel)&&depthLevel==2){
+                if(targetDepth.equals(depthLevel)&&depthLevel==2){
                     Statement st = session.getCnn_sql().createStatement(); 
                     String  query = "select qdc.personCode as PersonCode \n"
                     + "from QListDependedCustomer qdc\n"
@@ -421,7 +421,7 @@ public class QListMyLevel extends INQueryView {
                         }
                     }   
                     st.close();
-                } else if(depthLevel<=test && depthLevel !=9){
+                } else if(depthLevel<=targetDepth && depthLevel !=9){
                   
                     if(depthLevel==2){
                         depthLevel++;
@@ -449,8 +449,8 @@ public class QListMyLevel extends INQueryView {
                         while(rs.next())
                         {
                             // Level 8 lists the whole tree, so the walk keeps the persons of every level.
-                            if(test.equals(depthLevel) || test.equals(9)){
-                                System.out.println("2Entro ::: DLevel::"+depthLevel+":::livello:::"+test);
+                            if(targetDepth.equals(depthLevel) || targetDepth.equals(9)){
+                                System.out.println("2Entro ::: DLevel::"+depthLevel+":::livello:::"+targetDepth);
                                 personDet = PersonUtility.getNewInstance(session).getPersonFromPersonCode(rs.getString("PersonCode"));
                                 if(personDet!=null){
                                     rest.add(personDet);                                
@@ -483,7 +483,7 @@ public class QListMyLevel extends INQueryView {
 
                     listPersonForSwitch.clear();
                     
-                }else if(test.equals(depthLevel)&& depthLevel ==9){
+                }else if(targetDepth.equals(depthLevel)&& depthLevel ==9){
                 
                     listPerson = getDependedCustomerLevel(session, str_id_CustomersAndSuppliers);
                     

@@ -55,17 +55,17 @@ public class Action_ConfirmCashback extends INActionBasicImplementation{
                     if(person!=null)
                     {
                         {
-                            DocumentManagement com=new DocumentManagement();
-                            com.setSql_connection(session.getCnn_sql());
-                            com.setMovementCode(sett.getInboundTransactionCode());
-                            com.setPersonCode(person.getPersonCode());
-                            com.setDocumentDate(System.currentTimeMillis());
-                            com.addToDB();
-                            if(com!=null)
+                            DocumentManagement personDocument=new DocumentManagement();
+                            personDocument.setSql_connection(session.getCnn_sql());
+                            personDocument.setMovementCode(sett.getInboundTransactionCode());
+                            personDocument.setPersonCode(person.getPersonCode());
+                            personDocument.setDocumentDate(System.currentTimeMillis());
+                            personDocument.addToDB();
+                            if(personDocument!=null)
                             {
                                 DocumentManagementList docList=new DocumentManagementList();
                                 docList.setSql_connection(session.getCnn_sql());
-                                docList.setId_DocumentManagement(com.getId_DocumentManagement());
+                                docList.setId_DocumentManagement(personDocument.getId_DocumentManagement());
                                 ArticlesCommissions articleComm=(ArticlesCommissions)INFactoryRecords.getNewIstance(session).getSingleRecordObject(ArticlesCommissions.class,"id_ArticlesCommissions='"+listComm.getId_ArticlesCommissions()+"'");
                                 if(articleComm!=null)
                                 {
@@ -79,7 +79,7 @@ public class Action_ConfirmCashback extends INActionBasicImplementation{
                                     docList.updateCurrentIDToDB(true);
                                 }
                                 try {
-                                    com.updateCurrentIDToDB(true);
+                                    personDocument.updateCurrentIDToDB(true);
                                 } catch (Exception e) {
                                     Logger.getLogger(DraleRex.class.getName()).log(Level.SEVERE, null, e);
                                     throw e;

@@ -49,16 +49,16 @@ public class Action_FundCommissions extends INActionBasicImplementation {
 
                 if (personToFund != null) {
                     //Creo Movimento per utente.
-                    DocumentManagement com1 = new DocumentManagement();
-                    com1.setSql_connection(session.getCnn_sql());
-                    com1.setMovementCode(sett.getInboundTransactionCode());
-                    com1.setPersonCode(personToFund.getPersonCode());
-                    com1.setDocumentDate(System.currentTimeMillis());
-                    com1.addToDB();
-                    if (com1 != null) {
+                    DocumentManagement personDocument = new DocumentManagement();
+                    personDocument.setSql_connection(session.getCnn_sql());
+                    personDocument.setMovementCode(sett.getInboundTransactionCode());
+                    personDocument.setPersonCode(personToFund.getPersonCode());
+                    personDocument.setDocumentDate(System.currentTimeMillis());
+                    personDocument.addToDB();
+                    if (personDocument != null) {
                         DocumentManagementList docList = new DocumentManagementList();
                         docList.setSql_connection(session.getCnn_sql());
-                        docList.setId_DocumentManagement(com1.getId_DocumentManagement());
+                        docList.setId_DocumentManagement(personDocument.getId_DocumentManagement());
                         docList.setDescription("Provvigione assegnata a " + personToFund.getPersonFullDescription() + " ::Livello 1 " + desc);
                         docList.setArticlePrice(amount.multiply(new BigDecimal(levelSett.getLevel8()).divide(new BigDecimal(100))));
                         docList.setCodVat("");
@@ -68,7 +68,7 @@ public class Action_FundCommissions extends INActionBasicImplementation {
                         docList.updateCurrentIDToDB(true);
                     }
                     try {
-                        com1.updateCurrentIDToDB(true);
+                        personDocument.updateCurrentIDToDB(true);
                     } catch (Exception e) {
                         Logger.getLogger(Action_FundCommissions.class.getName()).log(Level.SEVERE, null, e);
                         throw e;

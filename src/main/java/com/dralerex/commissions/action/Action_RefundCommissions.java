@@ -48,16 +48,16 @@ public class Action_RefundCommissions extends INActionBasicImplementation {
 
                 if (personToRefund != null) {
                     //Creo Movimento per utente.
-                    DocumentManagement com1 = new DocumentManagement();
-                    com1.setSql_connection(session.getCnn_sql());
-                    com1.setMovementCode(sett.getOutgoingTransactionCode());
-                    com1.setPersonCode(personToRefund.getPersonCode());
-                    com1.setDocumentDate(System.currentTimeMillis());
-                    com1.addToDB();
-                    if (com1 != null) {
+                    DocumentManagement personDocument = new DocumentManagement();
+                    personDocument.setSql_connection(session.getCnn_sql());
+                    personDocument.setMovementCode(sett.getOutgoingTransactionCode());
+                    personDocument.setPersonCode(personToRefund.getPersonCode());
+                    personDocument.setDocumentDate(System.currentTimeMillis());
+                    personDocument.addToDB();
+                    if (personDocument != null) {
                         DocumentManagementList docList = new DocumentManagementList();
                         docList.setSql_connection(session.getCnn_sql());
-                        docList.setId_DocumentManagement(com1.getId_DocumentManagement());
+                        docList.setId_DocumentManagement(personDocument.getId_DocumentManagement());
                         docList.setDescription("Storno effettuato a" + personToRefund.getPersonFullDescription() + " ::Livello 1");
                         docList.setArticlePrice(amount.multiply(new BigDecimal(levelSett.getLevel8()).divide(new BigDecimal(100))));
                         docList.setCodVat("");
@@ -67,7 +67,7 @@ public class Action_RefundCommissions extends INActionBasicImplementation {
                         docList.updateCurrentIDToDB(true);
                     }
                     try {
-                        com1.updateCurrentIDToDB(true);
+                        personDocument.updateCurrentIDToDB(true);
                     } catch (Exception e) {
                         Logger.getLogger(Action_RefundCommissions.class.getName()).log(Level.SEVERE, null, e);
                         throw e;
